@@ -1,0 +1,2352 @@
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import app.util.Tokenizer;
+
+public class ScriptParser {
+  public static final int STATUS_NEG_1 = -1;
+
+  public static final int STATUS_NEG_2 = -2;
+
+  public static final int STATUS_NEG_3 = -3;
+
+  public static final int STATUS_NEG_5 = -5;
+
+  public static final int STATUS_NEG_6 = -6;
+
+  public static final int STATUS_NEG_7 = -7;
+
+  public static final int STATUS_NEG_8 = -8;
+
+  public static final int CODE_0 = 0;
+
+  public static final int CODE_1 = 1;
+
+  public static final int CODE_2 = 2;
+
+  public static final int CODE_3 = 3;
+
+  public static final int CODE_4 = 4;
+
+  public static final int CODE_5 = 5;
+
+  public static final int CODE_6 = 6;
+
+  public static final int CODE_7 = 7;
+
+  public static final int CODE_8 = 8;
+
+  static final int TOKEN_0 = 0;
+
+  static final int TOKEN_1 = 1;
+
+  static final int TOKEN_2 = 2;
+
+  static final int TOKEN_3 = 3;
+
+  static final int TOKEN_4 = 4;
+
+  static final int TOKEN_5 = 5;
+
+  static final int TOKEN_6 = 6;
+
+  static final int TOKEN_7 = 7;
+
+  static final int TOKEN_8 = 8;
+
+  static final int TOKEN_9 = 9;
+
+  static final int TOKEN_10 = 10;
+
+  static final int TOKEN_11 = 11;
+
+  static final int TOKEN_12 = 12;
+
+  static final int TOKEN_13 = 13;
+
+  static final int TOKEN_14 = 14;
+
+  static final int TOKEN_15 = 15;
+
+  static final int TOKEN_16 = 16;
+
+  static final int TOKEN_17 = 17;
+
+  static final int TOKEN_18 = 18;
+
+  static final int TOKEN_19 = 19;
+
+  static final int TOKEN_20 = 20;
+
+  static final int TOKEN_21 = 21;
+
+  static final int TOKEN_22 = 22;
+
+  static final int TOKEN_23 = 23;
+
+  static final int TOKEN_24 = 24;
+
+  static final int TOKEN_25 = 25;
+
+  static final int TOKEN_26 = 26;
+
+  static final int TOKEN_27 = 27;
+
+  static final int TOKEN_28 = 28;
+
+  static final int TOKEN_29 = 29;
+
+  static final int TOKEN_30 = 30;
+
+  static final int TOKEN_31 = 31;
+
+  static final int TOKEN_32 = 32;
+
+  static final int TOKEN_33 = 33;
+
+  static final int TOKEN_34 = 34;
+
+  static final int TOKEN_35 = 35;
+
+  static final int TOKEN_36 = 36;
+
+  static final int TOKEN_37 = 37;
+
+  static final int TOKEN_38 = 38;
+
+  static final int TOKEN_39 = 39;
+
+  static final int TOKEN_40 = 40;
+
+  static final int TOKEN_41 = 41;
+
+  static final int TOKEN_42 = 42;
+
+  static final int TOKEN_43 = 43;
+
+  static final int TOKEN_44 = 44;
+
+  static final int TOKEN_45 = 45;
+
+  static final int COMMAND_COUNT = 55;
+
+  static final int SETTING_COUNT = 21;
+
+  static final int TOKEN_COUNT = 46;
+
+  static final String[] tokenNames = new String[46];
+
+  Tokenizer tokenizer;
+
+  static final String[] commandNames;
+
+  // 1 while collecting declarations, 2 while resolving references and building
+  int mode;
+
+  static final String[] settingNames;
+
+  public String getScriptText(int code) {
+    String str = "";
+    switch (code) {
+    case -1:
+      str = decryptString("");
+      break;
+    case -2:
+      str = decryptString("");
+      break;
+    case -3:
+      str = decryptString("");
+      break;
+    case -5:
+      str = decryptString("");
+      break;
+    case -6:
+      str = decryptString("");
+      break;
+    case -7:
+      str = decryptString("");
+      break;
+    case -8:
+      str = decryptString("");
+      break;
+    case 1:
+      str = decryptString("");
+      break;
+    case 2:
+      str = decryptString("");
+      break;
+    case 3:
+      str = decryptString("");
+      break;
+    case 4:
+      str = decryptString("");
+      break;
+    case 5:
+      str = decryptString("");
+      break;
+    case 6:
+      str = decryptString("");
+      break;
+    case 7:
+      str = decryptString("");
+      break;
+    case 8:
+      str = decryptString("");
+      break;
+    default:
+      System.err.println(new StringBuffer()
+          .append(decryptString(""))
+          .append(code).toString());
+      break;
+    }
+    return str;
+  }
+
+  static {
+    tokenNames[0] = decryptString("");
+    tokenNames[1] = decryptString("");
+    tokenNames[2] = decryptString("");
+    tokenNames[3] = decryptString("");
+    tokenNames[4] = decryptString("");
+    tokenNames[5] = decryptString("");
+    tokenNames[6] = decryptString("");
+    tokenNames[7] = decryptString("");
+    tokenNames[8] = decryptString("");
+    tokenNames[9] = decryptString("");
+    tokenNames[10] = decryptString("");
+    tokenNames[11] = decryptString("");
+    tokenNames[12] = decryptString("");
+    tokenNames[13] = decryptString("");
+    tokenNames[14] = decryptString("");
+    tokenNames[15] = decryptString("");
+    tokenNames[16] = decryptString("");
+    tokenNames[17] = decryptString("");
+    tokenNames[18] = decryptString("");
+    tokenNames[19] = decryptString("");
+    tokenNames[20] = decryptString("");
+    tokenNames[21] = decryptString("");
+    tokenNames[22] = decryptString("");
+    tokenNames[23] = decryptString("");
+    tokenNames[24] = decryptString("");
+    tokenNames[25] = decryptString("");
+    tokenNames[26] = decryptString("");
+    tokenNames[27] = decryptString("");
+    tokenNames[28] = decryptString("");
+    tokenNames[29] = decryptString("");
+    tokenNames[30] = decryptString("");
+    tokenNames[31] = decryptString("");
+    tokenNames[32] = decryptString("");
+    tokenNames[33] = decryptString("");
+    tokenNames[34] = decryptString("");
+    tokenNames[35] = decryptString("");
+    tokenNames[36] = decryptString("");
+    tokenNames[37] = decryptString("");
+    tokenNames[38] = decryptString("");
+    tokenNames[39] = decryptString("");
+    tokenNames[40] = decryptString("");
+    tokenNames[41] = decryptString("");
+    tokenNames[42] = decryptString("");
+    tokenNames[43] = decryptString("");
+    tokenNames[44] = decryptString("");
+    tokenNames[45] = decryptString("");
+    commandNames = new String[COMMAND_COUNT];
+    commandNames[0] = decryptString("");
+    commandNames[1] = decryptString("");
+    commandNames[2] = decryptString("");
+    commandNames[3] = decryptString("");
+    commandNames[4] = decryptString("");
+    commandNames[5] = decryptString("");
+    commandNames[6] = decryptString("");
+    commandNames[7] = decryptString("");
+    commandNames[8] = decryptString("");
+    commandNames[9] = decryptString("");
+    commandNames[10] = decryptString("");
+    commandNames[11] = decryptString("");
+    commandNames[12] = decryptString("");
+    commandNames[13] = decryptString("");
+    commandNames[14] = decryptString("");
+    commandNames[15] = decryptString("");
+    commandNames[16] = decryptString("");
+    commandNames[17] = decryptString("");
+    commandNames[18] = decryptString("");
+    commandNames[19] = decryptString("");
+    commandNames[20] = decryptString("");
+    commandNames[21] = decryptString("");
+    commandNames[22] = decryptString("");
+    commandNames[23] = decryptString("");
+    commandNames[24] = decryptString("");
+    commandNames[25] = decryptString("");
+    commandNames[26] = decryptString("");
+    commandNames[27] = decryptString("");
+    commandNames[28] = decryptString("");
+    commandNames[29] = decryptString("");
+    commandNames[30] = decryptString("");
+    commandNames[31] = decryptString("");
+    commandNames[32] = decryptString("");
+    commandNames[33] = decryptString("");
+    commandNames[34] = decryptString("");
+    commandNames[35] = decryptString("");
+    commandNames[36] = decryptString("");
+    commandNames[37] = decryptString("");
+    commandNames[38] = decryptString("");
+    commandNames[39] = decryptString("");
+    commandNames[40] = decryptString("");
+    commandNames[41] = decryptString("");
+    commandNames[42] = decryptString("");
+    commandNames[43] = decryptString("");
+    commandNames[44] = decryptString("");
+    commandNames[45] = decryptString("");
+    commandNames[46] = decryptString("");
+    commandNames[47] = decryptString("");
+    commandNames[48] = decryptString("");
+    commandNames[49] = decryptString("");
+    commandNames[50] = decryptString("");
+    commandNames[51] = decryptString("");
+    commandNames[52] = decryptString("");
+    commandNames[53] = decryptString("");
+    commandNames[54] = decryptString("");
+    settingNames = new String[SETTING_COUNT];
+    settingNames[0] = decryptString("");
+    settingNames[1] = decryptString("");
+    settingNames[2] = decryptString("");
+    settingNames[3] = decryptString("");
+    settingNames[4] = decryptString("");
+    settingNames[5] = decryptString("");
+    settingNames[6] = decryptString("");
+    settingNames[7] = decryptString("");
+    settingNames[8] = decryptString("");
+    settingNames[9] = decryptString("");
+    settingNames[10] = decryptString("");
+    settingNames[11] = decryptString("");
+    settingNames[12] = decryptString("");
+    settingNames[13] = decryptString("");
+    settingNames[14] = decryptString("");
+    settingNames[15] = decryptString("");
+    settingNames[16] = decryptString("");
+    settingNames[17] = decryptString("");
+    settingNames[18] = decryptString("");
+    settingNames[19] = decryptString("");
+    settingNames[20] = decryptString("");
+  }
+
+  NodeRef findSymbol(String name, NamedSequence namedSequence,
+      AnimatedSprite animatedSprite, Container2 container, BoardGame game,
+      boolean useDefault) {
+    NodeRef sym = null;
+    if (name.toUpperCase().indexOf(decryptString("")) == 0
+        && name.length() > 6) {
+      name = name.substring(6);
+      useDefault = false;
+      if (animatedSprite != null)
+        animatedSprite = animatedSprite.getParent();
+      else if (container != null)
+        container = container.getParent();
+      else
+        return null;
+    }
+    if (namedSequence != null) {
+      sym = namedSequence.findNodeRef(name);
+      if (!useDefault)
+        return sym;
+    }
+    if (sym == null && animatedSprite != null && container != null) {
+      AnimatedSprite sprite;
+      for (sprite = animatedSprite; sym == null && sprite != null;
+          sprite = container.getPredecessor(sprite)) {
+        sym = sprite.findFrame(name);
+        if (!useDefault)
+          return sym;
+      }
+    }
+    if (sym == null && container != null) {
+      sym = container.findNodeRef(name);
+      if (!useDefault)
+        return sym;
+    }
+    if (sym == null)
+      sym = game.findSlot(name);
+    return sym;
+  }
+
+  IntValue findLabel(String name, NamedSequence namedSequence,
+      AnimatedSprite animatedSprite, Container2 container, BoardGame game,
+      boolean useDefault) {
+    IntValue attr = null;
+    if (name.toUpperCase().indexOf(decryptString("")) == 0
+        && name.length() > 6) {
+      name.substring(6);
+      if (animatedSprite != null)
+        animatedSprite.getParent();
+      else if (container != null)
+        container.getParent();
+      return null;
+    }
+    if (namedSequence != null) {
+      attr = namedSequence.findIntValue(name);
+      if (!useDefault)
+        return attr;
+    }
+    if (attr == null && animatedSprite != null && container != null) {
+      AnimatedSprite sprite;
+      for (sprite = animatedSprite; attr == null && sprite != null;
+          sprite = container.getPredecessor(sprite)) {
+        attr = sprite.findFrameGroup(name);
+        if (!useDefault)
+          return attr;
+      }
+    }
+    if (attr == null && container != null) {
+      attr = container.findIntValue(name);
+      if (!useDefault)
+        return attr;
+    }
+    if (attr == null)
+      attr = game.findTarget(name);
+    return attr;
+  }
+
+  NamedChain findPort(String name, AnimatedSprite animatedSprite,
+      Container2 container, BoardGame context, boolean fallThrough) {
+    NamedChain link = null;
+    if (name.toUpperCase().indexOf(decryptString("")) == 0
+        && name.length() > 6) {
+      name = name.substring(6);
+      fallThrough = false;
+      if (animatedSprite != null) {
+        animatedSprite = animatedSprite.getParent();
+        if (animatedSprite == null)
+          return null;
+      } else if (container != null) {
+        container = container.getParent();
+        if (container == null)
+          return null;
+      } else
+        return null;
+    }
+    if (link == null && animatedSprite != null && container != null) {
+      AnimatedSprite object;
+      for (object = animatedSprite; link == null && object != null;
+          object = container.getPredecessor(object)) {
+        link = object.findResource(name);
+        if (!fallThrough)
+          return link;
+      }
+    }
+    if (link == null && container != null) {
+      link = container.findRule(name);
+      if (!fallThrough)
+        return link;
+    }
+    if (link == null)
+      link = context.findProcedure(name);
+    return link;
+  }
+
+  GroupRef findGroup(String name, NamedSequence namedSequence,
+      AnimatedSprite animatedSprite, Container2 container, BoardGame game,
+      boolean useDefault) {
+    GroupRef group = null;
+    if (name.toUpperCase().indexOf(decryptString("")) == 0
+        && name.length() > 6) {
+      name = name.substring(6);
+      useDefault = false;
+      if (animatedSprite != null)
+        animatedSprite = animatedSprite.getParent();
+      else if (container != null)
+        container = container.getParent();
+      else
+        return null;
+    }
+    if (namedSequence != null) {
+      group = namedSequence.findGroupRef(name);
+      if (!useDefault)
+        return group;
+    }
+    if (group == null && animatedSprite != null && container != null) {
+      AnimatedSprite animatedObject;
+      for (animatedObject = animatedSprite; group == null
+          && animatedObject != null;
+          animatedObject = container.getPredecessor(animatedObject)) {
+        group = animatedObject.findFrameSequence(name);
+        if (!useDefault)
+          return group;
+      }
+    }
+    if (group == null && container != null) {
+      group = container.findGroupRef(name);
+      if (!useDefault)
+        return group;
+    }
+    if (group == null)
+      group = game.findTable(name);
+    return group;
+  }
+
+  StringValue findTable(String name, NamedSequence namedSequence,
+      AnimatedSprite animatedSprite, Container2 container, BoardGame game,
+      boolean useDefault) {
+    StringValue textRef = null;
+    if (name.toUpperCase().indexOf(decryptString("")) == 0
+        && name.length() > 6) {
+      name.substring(6);
+      if (animatedSprite != null)
+        animatedSprite.getParent();
+      else if (container != null)
+        container.getParent();
+      return null;
+    }
+    if (namedSequence != null) {
+      textRef = namedSequence.findStringValue(name);
+      if (!useDefault)
+        return textRef;
+    }
+    if (textRef == null && animatedSprite != null && container != null) {
+      AnimatedSprite sprite;
+      for (sprite = animatedSprite; textRef == null && sprite != null;
+          sprite = container.getPredecessor(sprite)) {
+        textRef = sprite.findFrameTrack(name);
+        if (!useDefault)
+          return textRef;
+      }
+    }
+    if (textRef == null && container != null) {
+      textRef = container.findStringValue(name);
+      if (!useDefault)
+        return textRef;
+    }
+    if (textRef == null)
+      textRef = game.findAttribute(name);
+    return textRef;
+  }
+
+  int indexOfCommand(String commandName) {
+    for (int i = 0; i < COMMAND_COUNT; i++) {
+      if (commandNames[i].equalsIgnoreCase(commandName))
+        return i;
+    }
+    tokenizer.setError(CODE_1);
+    return -1;
+  }
+
+  final boolean hasNext() {
+    return tokenizer.expectBlankToken();
+  }
+
+  int indexOfSetting(String settingName) {
+    for (int i = 0; i < SETTING_COUNT; i++) {
+      if (settingNames[i].equalsIgnoreCase(settingName))
+        return i;
+    }
+    tokenizer.setError(CODE_1);
+    return -1;
+  }
+
+  final boolean hasNextLine() {
+    return tokenizer.expectEmptyToken();
+  }
+
+  final int getStatus() {
+    return tokenizer.getErrorCode();
+  }
+
+  public int getLineNumber() {
+    return tokenizer.getErrorLine();
+  }
+
+  public String getErrorMessage() {
+    return getScriptText(tokenizer.getErrorCode());
+  }
+
+  public String getFileName() {
+    return tokenizer.getErrorMessage();
+  }
+
+  final int nextInt() {
+    return tokenizer.readInt();
+  }
+
+  final int lookupNumber(String s) {
+    return tokenizer.parseInt(s);
+  }
+
+  int readKeywordIndex() {
+    String tokenName = tokenizer.readToken();
+    if (tokenName == null) {
+      tokenizer.setError(STATUS_NEG_1);
+      return -1;
+    }
+    int index = indexOfTokenName(tokenName);
+    if (index < 0)
+      tokenizer.setError(CODE_1);
+    return index;
+  }
+
+  int indexOfTokenName(String tokenName) {
+    for (int i = 0; i < TOKEN_COUNT; i++) {
+      if (tokenNames[i].equalsIgnoreCase(tokenName))
+        return i;
+    }
+    return -1;
+  }
+
+  final String nextToken() {
+    return tokenizer.readToken();
+  }
+
+  final boolean isTerminator(String token) {
+    return tokenizer.isEmptyToken(token);
+  }
+
+  final boolean isBlockEnd(String token) {
+    return tokenizer.isEmptyText(token);
+  }
+
+  final boolean isEmpty(String token) {
+    return "".equals(token);
+  }
+
+  int parseStatement(Sequence sequence, String token,
+      NamedSequence namedSequence, AnimatedSprite animatedSprite,
+      Container2 container, BoardGame boardGame) {
+    boolean inConditional = false;
+    boolean inConditional2 = false;
+    Sequence conditionExecute = null;
+    Sequence conditionElse = null;
+    FlagList flagList = new FlagList();
+    while (true) {
+      if (token == null) {
+        token = nextToken();
+        if (token == null)
+          return reportError(STATUS_NEG_1);
+      }
+      if (isBlockEnd(token))
+        break;
+      int tokenIndex = indexOfTokenName(token);
+      switch (tokenIndex) {
+      case 6:
+        if ((!inConditional) || (inConditional2)) {
+          if (conditionExecute != null) {
+            if (mode == 2) {
+              Argument[] arguments = new Argument[5];
+              arguments[0] = new ObjectArgument(flagList);
+              arguments[1] = new LevelHolder(conditionExecute);
+              arguments[2] = new LevelHolder(conditionElse);
+              sequence.add(19, arguments);
+            }
+            flagList = new FlagList();
+            conditionExecute = null;
+            conditionElse = null;
+            inConditional = false;
+            inConditional2 = false;
+          }
+          inConditional = true;
+          inConditional2 = false;
+          if (mode == 2) {
+            flagList = new FlagList();
+            conditionExecute = null;
+            conditionElse = null;
+          }
+          parseCommandList(flagList, namedSequence, animatedSprite, container,
+              boardGame);
+          break;
+        }
+        return reportError(CODE_5);
+      case 7:
+        inConditional2 = true;
+        if (mode == 2) {
+          conditionExecute = new Sequence();
+          conditionElse = null;
+        }
+        if (hasNext()) {
+          parseStatement(conditionExecute, null, namedSequence, animatedSprite,
+              container, boardGame);
+          break;
+        }
+        return reportError(STATUS_NEG_2);
+      case 10:
+        if ((inConditional) && (inConditional2)) {
+          if (hasNext()) {
+            if (mode == 2)
+              conditionElse = new Sequence();
+            parseStatement(conditionElse, null, namedSequence, animatedSprite,
+                container, boardGame);
+          } else
+            return reportError(STATUS_NEG_2);
+          break;
+        }
+        return reportError(CODE_7);
+      default:
+        if (conditionExecute != null) {
+          if (mode == 2) {
+            Argument[] arguments = new Argument[5];
+            arguments[0] = new ObjectArgument(flagList);
+            arguments[1] = new LevelHolder(conditionExecute);
+            arguments[2] = new LevelHolder(conditionElse);
+            sequence.add(19, arguments);
+          }
+          flagList = new FlagList();
+          conditionExecute = null;
+          conditionElse = null;
+          inConditional = false;
+          inConditional2 = false;
+        }
+        Argument[] arguments = new Argument[5];
+        if (isTerminator(token)) {
+          inConditional2 = true;
+          if (mode == 2) {
+            conditionExecute = new Sequence();
+            conditionElse = null;
+          }
+          parseStatement(conditionExecute, null, namedSequence, animatedSprite,
+              container, boardGame);
+          break;
+        }
+        int commandIndex = indexOfCommand(token);
+        if (commandIndex < 0)
+          return reportError(CODE_1);
+        for (int operandIndex = 0; operandIndex < 5; operandIndex++)
+          parseOperand(arguments, operandIndex,
+              OpcodeExecutor.ARG_TYPES[commandIndex][operandIndex],
+              namedSequence, animatedSprite, container, boardGame);
+        if (mode == 2)
+          sequence.add(commandIndex, arguments);
+      }
+      token = null;
+    }
+    if (conditionExecute != null && mode == 2) {
+      Argument[] arguments = new Argument[5];
+      arguments[0] = new ObjectArgument(flagList);
+      arguments[1] = new LevelHolder(conditionExecute);
+      arguments[2] = new LevelHolder(conditionElse);
+      sequence.add(19, arguments);
+    }
+    return getStatus();
+  }
+
+  int parseGroupHeader(AnimatedSprite sprite, Container2 container,
+      BoardGame boardGame) {
+    int opType = 1;
+    int objectCode = -1;
+    AnimatedSprite srcObject = null;
+    AnimatedSprite destObject = null;
+    Condition condition = null;
+    Sequence actionSequence = null;
+    String item1 = nextToken();
+    String item2 = nextToken();
+    String item3 = nextToken();
+    if (item1 == null || item2 == null || item3 == null)
+      return reportError(STATUS_NEG_1);
+    if (mode == 2) {
+      if (!isEmpty(item1)) {
+        objectCode = boardGame.indexOfName(item1);
+        if (objectCode < 0)
+          return reportError(CODE_4);
+      }
+      if (!isEmpty(item2)) {
+        srcObject = boardGame.findValue(item2);
+        if (srcObject == null)
+          return reportError(CODE_4);
+      }
+    }
+    if (!isTerminator(item3)) {
+      opType++;
+      if (mode == 2 && !isEmpty(item3)) {
+        destObject = boardGame.findValue(item3);
+        if (destObject == null)
+          return reportError(CODE_4);
+      }
+      if (!hasNext())
+        return reportError(STATUS_NEG_2);
+    }
+    System.out
+        .println(new StringBuffer().append(decryptString(""))
+            .append(item1).append(" ").append(item2)
+            .append(" ").append(item3).toString());
+    if (mode == 2) {
+      condition = new Condition(objectCode, srcObject, destObject, opType);
+      if (sprite == null) {
+        if (container == null)
+          boardGame.addStatement(condition);
+        else
+          container.addOption(condition);
+      } else
+        sprite.addEffect(condition);
+    }
+    if (mode == 2) {
+      actionSequence = new Sequence();
+      condition.setAction(actionSequence);
+    }
+    return parseStatement(actionSequence, null, null, sprite, container,
+        boardGame);
+  }
+
+  int parseCommandList(FlagList flagList, NamedSequence namedSequence,
+      AnimatedSprite animatedSprite, Container2 container,
+      BoardGame boardGame) {
+    boolean isFirstOperand = true;
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+    for (;;) {
+      String token = nextToken();
+      if (token == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(token))
+        break;
+      boolean isSkip = false;
+      boolean isNegated = false;
+      if (indexOfTokenName(token) == 11 && (isFirstOperand == false)) {
+        isNegated = false;
+        token = nextToken();
+      } else if (indexOfTokenName(token) == 12 && (isFirstOperand == false)) {
+        isNegated = true;
+        token = nextToken();
+      }
+      if (indexOfTokenName(token) == 9) {
+        isSkip = true;
+        token = nextToken();
+      }
+      int settingIndex = indexOfSetting(token);
+      if (settingIndex < 0)
+        return reportError(CODE_1);
+      Argument[] arguments = new Argument[5];
+      for (int operandIndex = 0; operandIndex < 5; operandIndex++)
+        parseOperand(arguments, operandIndex,
+            Condition2.OPERAND_SLOTS[settingIndex][operandIndex], namedSequence,
+            animatedSprite, container, boardGame);
+      if (mode == 2)
+        flagList.add(settingIndex, arguments, isSkip, isNegated);
+      isFirstOperand = false;
+    }
+    return getStatus();
+  }
+
+  int parseEntries(NamedSequence namedSequence, AnimatedSprite animatedSprite,
+      Container2 container, BoardGame boardGame) {
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+    for (;;) {
+      String token = nextToken();
+      if (token == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(token))
+        break;
+      if (mode == 1) {
+        NodeRef nodeRef = findSymbol(token, namedSequence, animatedSprite,
+            container, boardGame, false);
+        if (nodeRef == null && boardGame.findRuleByName(token) == null
+            && boardGame.findValue(token) == null) {
+          nodeRef = new NodeRef(token);
+          if (animatedSprite != null)
+            animatedSprite.addFrame(nodeRef);
+          else if (container != null)
+            container.addNodeRef(nodeRef);
+          else
+            boardGame.addSlot(nodeRef);
+        } else {
+          return reportError(CODE_3);
+        }
+      }
+    }
+    return getStatus();
+  }
+
+  int parseNode(AnimatedSprite animatedSprite, Container2 container,
+      BoardGame game) {
+    NamedSequence actionSequence = null;
+    if (mode == 2) {
+      actionSequence = new NamedSequence();
+      if (animatedSprite != null) {
+        animatedSprite.addAction(actionSequence);
+      } else if (container != null) {
+        container.addHandler(actionSequence);
+      } else {
+        game.addFunction(actionSequence);
+      }
+    }
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+    return parseBody(actionSequence, animatedSprite, container, game);
+  }
+
+  int parseSection(AnimatedSprite animatedSprite, Container2 container,
+      BoardGame boardGame) {
+    AnimatedSprite currentObject = null;
+    AnimatedSprite parentObject = null;
+    String label = null;
+    String content = nextToken();
+    if (content == null)
+      return reportError(STATUS_NEG_1);
+    System.out
+        .println(new StringBuffer().append(decryptString(""))
+            .append(content).append("").toString());
+    if (mode == 1) {
+      if (boardGame.findValue(content) != null
+          || findSymbol(content, null, animatedSprite, container, boardGame,
+              false) != null)
+        return reportError(CODE_3);
+      currentObject = new AnimatedSprite(content);
+      container.insertChild(currentObject, animatedSprite);
+    } else
+      currentObject = boardGame.findValue(content);
+    label = nextToken();
+    if (label == null)
+      return reportError(STATUS_NEG_1);
+    if (!isTerminator(label) && indexOfTokenName(label) == 43) {
+      String parentKey = nextToken();
+      if (parentKey == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        parentObject = boardGame.findValue(parentKey);
+        if (parentObject == null)
+          return reportError(CODE_4);
+        currentObject.setParent(parentObject);
+      }
+      label = nextToken();
+      if (label == null)
+        return reportError(STATUS_NEG_1);
+    }
+    if (!isTerminator(label))
+      return reportError(STATUS_NEG_2);
+    for (;;) {
+      String token = nextToken();
+      if (token == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(token)) {
+        return getStatus();
+      }
+      switch (indexOfTokenName(token)) {
+      default:
+        return reportError(CODE_2);
+      case -1:
+        return reportError(CODE_1);
+      case 0:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        for (;;) {
+          String valueText = nextToken();
+          if (valueText == null)
+            return reportError(STATUS_NEG_1);
+          if (isBlockEnd(valueText)) {
+            break;
+          }
+          int optionIndex = lookupNumber(valueText);
+          if (optionIndex < 0 || optionIndex >= 4) {
+            return reportError(CODE_6);
+          }
+          int frameIndex = nextInt();
+          if (frameIndex < 0 || frameIndex >= AnimatedSprite.frameCount2)
+            return reportError(CODE_6);
+          valueText = nextToken();
+          if (valueText == null)
+            return reportError(STATUS_NEG_1);
+          currentObject.setFrameData(optionIndex, frameIndex, 1, valueText);
+        }
+        break;
+      case 1: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String positionStr = nextToken();
+        if (positionStr == null)
+          return reportError(STATUS_NEG_1);
+        currentObject.setPosition(lookupNumber(positionStr), nextInt(),
+            nextInt());
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 2: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String imageStr = nextToken();
+        if (imageStr == null)
+          return reportError(STATUS_NEG_1);
+        currentObject.setImageName(imageStr);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 3:
+        if (parseSection(currentObject, container, boardGame) != 0)
+          return getStatus();
+        break;
+      case 5:
+        parseGroupHeader(currentObject, container, boardGame);
+        break;
+      case 8:
+        parseNode(currentObject, container, boardGame);
+        break;
+      case 13:
+      case 28:
+        parseSubBlock(null, currentObject, container, boardGame);
+        break;
+      case 14:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        for (;;) {
+          String nameStr = nextToken();
+          if (nameStr == null)
+            return reportError(STATUS_NEG_1);
+          if (isBlockEnd(nameStr)) {
+            break;
+          }
+          int partIndex = lookupNumber(nameStr);
+          if (partIndex < 0 || partIndex >= 4)
+            return reportError(CODE_6);
+          nameStr = nextToken();
+          if (nameStr == null)
+            return reportError(STATUS_NEG_1);
+          currentObject.setSlotName(partIndex, nameStr);
+        }
+        break;
+      case 15: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String minOptText = nextToken();
+        if (minOptText == null)
+          return reportError(STATUS_NEG_1);
+        int minOption = lookupNumber(minOptText);
+        if (minOption < 0 || minOption > 9)
+          return reportError(CODE_6);
+        currentObject.setColorIndex(minOption);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 16: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String orderText = nextToken();
+        if (orderText == null)
+          return reportError(STATUS_NEG_1);
+        int sortLayer = lookupNumber(orderText);
+        if (sortLayer < 1 || sortLayer > 2)
+          return reportError(CODE_6);
+        currentObject.setDrawOrder(sortLayer);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 17: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String frameStr = nextToken();
+        if (frameStr == null)
+          return reportError(STATUS_NEG_1);
+        int frameValue = lookupNumber(frameStr);
+        if (frameValue < 0 || frameValue > 1000)
+          return reportError(CODE_6);
+        currentObject.setScale(frameValue / 100.0F);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 21: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String depthStr = nextToken();
+        if (depthStr == null)
+          return reportError(STATUS_NEG_1);
+        currentObject.setLabel(depthStr);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 27: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String displayStr = nextToken();
+        if (displayStr == null)
+          return reportError(STATUS_NEG_1);
+        int depthValue = lookupNumber(displayStr);
+        if (depthValue < 0 || depthValue > 1000)
+          return reportError(CODE_6);
+        currentObject.setDelay(depthValue);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 29:
+        parseOptions(null, currentObject, container, boardGame);
+        break;
+      case 30: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String targetStr = nextToken();
+        if (targetStr == null)
+          return reportError(STATUS_NEG_1);
+        currentObject.setTargetIndex(-1);
+        if (!isBlockEnd(targetStr)) {
+          if (mode == 2) {
+            int targetIndex;
+            if (targetStr.length() == 0) {
+              targetIndex = -1;
+            } else {
+              targetIndex = boardGame.indexOfName(targetStr);
+              if (targetIndex < 0)
+                return reportError(CODE_4);
+            }
+            currentObject.setTargetIndex(targetIndex);
+          }
+          targetStr = nextToken();
+          if (targetStr == null)
+            return reportError(STATUS_NEG_1);
+        }
+        if (!isBlockEnd(targetStr))
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 32:
+        parseNodeList(null, currentObject, container, boardGame);
+        break;
+      case 34:
+      case 45:
+        parseDevice(currentObject, container, boardGame);
+        break;
+      case 35:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        for (;;) {
+          String valueText = nextToken();
+          if (valueText == null)
+            return reportError(STATUS_NEG_1);
+          if (isBlockEnd(valueText)) {
+            break;
+          }
+          int optionIndex = lookupNumber(valueText);
+          if (optionIndex < 0 || optionIndex >= 4) {
+            return reportError(CODE_6);
+          }
+          int frameIndex = nextInt();
+          if (frameIndex < 0 || frameIndex >= AnimatedSprite.frameCount2)
+            return reportError(CODE_6);
+          valueText = nextToken();
+          if (valueText == null)
+            return reportError(STATUS_NEG_1);
+          int duration = nextInt();
+          if (duration < 0)
+            return reportError(CODE_6);
+          currentObject
+              .setFrameData(optionIndex, frameIndex, duration, valueText);
+        }
+        break;
+      case 37:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        currentObject.setSize(nextInt(), nextInt());
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      case 39:
+        parseEntries(null, currentObject, container, boardGame);
+        break;
+      case 42: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String pathStr = nextToken();
+        if (pathStr == null)
+          return reportError(STATUS_NEG_1);
+        currentObject.setFrameParams(lookupNumber(pathStr), nextInt(),
+            nextInt(), nextInt() / 100.0F);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      }
+    }
+  }
+
+  int parseSettings(BoardGame boardGame) {
+    Container2 currentRule = null;
+    Container2 parentRule = null;
+    String label = null;
+    String content = nextToken();
+    if (content == null)
+      return reportError(STATUS_NEG_1);
+    System.out
+        .println(new StringBuffer().append(decryptString(""))
+            .append(content).append("").toString());
+    if (mode == 1) {
+      if (boardGame.findRuleByName(content) != null
+          || findGroup(content, null, null, null, boardGame, false) != null)
+        return reportError(CODE_3);
+      currentRule = new Container2(content);
+      boardGame.addRule(currentRule);
+    } else
+      currentRule = boardGame.findRuleByName(content);
+    label = nextToken();
+    if (label == null)
+      return reportError(STATUS_NEG_1);
+    if (!isTerminator(label) && indexOfTokenName(label) == 43) {
+      String parentName = nextToken();
+      if (parentName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        parentRule = boardGame.findRuleByName(parentName);
+        if (parentRule == null)
+          return reportError(CODE_4);
+        currentRule.setParent(parentRule);
+      }
+      label = nextToken();
+      if (label == null)
+        return reportError(STATUS_NEG_1);
+    }
+    if (!isTerminator(label))
+      return reportError(STATUS_NEG_2);
+    for (;;) {
+      String token = nextToken();
+      if (token == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(token))
+        break;
+      switch (indexOfTokenName(token)) {
+      default:
+        return reportError(CODE_2);
+      case -1:
+        return reportError(CODE_1);
+      case 0:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String idStr = nextToken();
+        if (idStr == null)
+          return reportError(STATUS_NEG_1);
+        currentRule.setIdAndLabel(idStr, null);
+        label = nextToken();
+        if (label == null)
+          return reportError(STATUS_NEG_1);
+        if (!isBlockEnd(label)) {
+          currentRule.setIdAndLabel(idStr, label);
+          if (!hasNextLine())
+            return reportError(STATUS_NEG_3);
+        }
+        break;
+      case 3:
+        if (parseSection(null, currentRule, boardGame) != 0)
+          return getStatus();
+        break;
+      case 5:
+        parseGroupHeader(null, currentRule, boardGame);
+        break;
+      case 8:
+        parseNode(null, currentRule, boardGame);
+        break;
+      case 13:
+      case 28:
+        parseSubBlock(null, null, currentRule, boardGame);
+        break;
+      case 14:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String wObject = nextToken();
+        if (wObject == null)
+          return reportError(STATUS_NEG_1);
+        currentRule.setLabel(wObject);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      case 17:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String posStr = nextToken();
+        if (posStr == null)
+          return reportError(STATUS_NEG_1);
+        float xOffset = lookupNumber(posStr);
+        float yOffset = nextInt() / 100.0F;
+        float zOffset = nextInt();
+        float direction = nextInt() / 100.0F;
+        float step = (direction - yOffset) / (zOffset - xOffset);
+        float depOffset = yOffset - step * xOffset;
+        currentRule.setSizing(depOffset, step);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      case 22:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String sObject = nextToken();
+        if (sObject == null)
+          return reportError(STATUS_NEG_1);
+        currentRule.setDescription(sObject);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      case 29:
+        parseOptions(null, null, currentRule, boardGame);
+        break;
+      case 32:
+        parseNodeList(null, null, currentRule, boardGame);
+        break;
+      case 34:
+      case 45:
+        parseDevice(null, currentRule, boardGame);
+        break;
+      case 39:
+        parseEntries(null, null, currentRule, boardGame);
+        break;
+      case 42:
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String frameStr = nextToken();
+        if (frameStr == null)
+          return reportError(STATUS_NEG_1);
+        currentRule.setFrameParams(lookupNumber(frameStr), nextInt(),
+            nextInt(), nextInt() / 100.0F);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+    }
+    if (mode == 2) {
+      if (currentRule != null) {
+        currentRule.initRules();
+      }
+    }
+    return getStatus();
+  }
+
+  public Sequence parseText(BoardGame game, String scriptText) {
+    Sequence sequence = new Sequence();
+    tokenizer = new Tokenizer(
+        new StringBuffer().append(scriptText).append(decryptString(""))
+            .toString());
+    mode = 2;
+    if (parseStatement(sequence, null, null, null, null, game) != 0)
+      sequence = null;
+    return sequence;
+  }
+
+  int parseSubBlock(NamedSequence namedSequence,
+      AnimatedSprite animatedSprite, Container2 container, BoardGame game) {
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+    for (;;) {
+      String entryLabel = nextToken();
+      if (entryLabel == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(entryLabel))
+        break;
+      if (mode == 1) {
+        IntValue attribute = findLabel(entryLabel, namedSequence,
+            animatedSprite, container, game, false);
+        if (attribute == null && game.findRuleByName(entryLabel) == null
+            && game.findValue(entryLabel) == null) {
+          attribute = new IntValue(entryLabel);
+          if (namedSequence != null)
+            namedSequence.addIntValue(attribute);
+          else if (animatedSprite != null)
+            animatedSprite.addFrameGroup(attribute);
+          else if (container != null)
+            container.addIntValue(attribute);
+          else
+            game.addTarget(attribute);
+        } else {
+          return reportError(CODE_3);
+        }
+      }
+    }
+    return getStatus();
+  }
+
+  int parseOperand(Argument[] arguments, int argIndex, int argType,
+      NamedSequence namedSequence, AnimatedSprite animatedSprite,
+      Container2 container, BoardGame game) {
+    int intValue = -1;
+    AnimatedSprite object = null;
+    Container2 container2 = null;
+    IntValue intValue2 = null;
+    StringValue textValue = null;
+    GroupRef groupRef = null;
+    NodeRef nodeRef = null;
+    Sequence sequence = null;
+    FlagList flagList = null;
+    NamedChain namedChain = null;
+    switch (argType) {
+    case 0:
+      break;
+    case 1: {
+      String name = nextToken();
+      if (name == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        if (decryptString("").equalsIgnoreCase(name)) {
+          if (animatedSprite == null)
+            return reportError(CODE_2);
+        } else {
+          object = game.findValue(name);
+          if (object == null)
+            return reportError(CODE_4);
+        }
+      }
+      arguments[argIndex] = new SpriteArgument(object);
+      break;
+    }
+    case 2:
+      arguments[argIndex] = new IntArgument(nextInt());
+      break;
+    case 3: {
+      String label = nextToken();
+      if (label == null)
+        return reportError(STATUS_NEG_1);
+      arguments[argIndex] = new StringArgument(label);
+      break;
+    }
+    case 4: {
+      String targetName = nextToken();
+      if (targetName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        if (decryptString("").equalsIgnoreCase(targetName)) {
+          if (container == null)
+            return reportError(CODE_2);
+        } else {
+          container2 = game.findRuleByName(targetName);
+          if (container2 == null)
+            return reportError(CODE_4);
+        }
+      }
+      arguments[argIndex] = new ContainerArgument(container2);
+      break;
+    }
+    case 5: {
+      String labelName = nextToken();
+      if (labelName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        intValue2 = findLabel(labelName, namedSequence, animatedSprite,
+            container, game, true);
+        if (intValue2 == null)
+          return reportError(CODE_4);
+      }
+      arguments[argIndex] = new IntValueArgument(intValue2);
+      break;
+    }
+    case 6:
+      if (!hasNext())
+        return reportError(STATUS_NEG_2);
+      if (mode == 2)
+        sequence = new Sequence();
+      parseStatement(sequence, null, namedSequence, animatedSprite, container,
+          game);
+      arguments[argIndex] = new LevelHolder(sequence);
+      break;
+    case 7:
+      if (mode == 2)
+        flagList = new FlagList();
+      parseCommandList(flagList, namedSequence, animatedSprite, container,
+          game);
+      arguments[argIndex] = new ObjectArgument(flagList);
+      break;
+    case 8: {
+      String tableName = nextToken();
+      if (tableName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        textValue = findTable(tableName, namedSequence, animatedSprite,
+            container, game, true);
+        if (textValue == null)
+          return reportError(CODE_4);
+      }
+      arguments[argIndex] = new StringValueArgument(textValue);
+      break;
+    }
+    case 9: {
+      String slotName = nextToken();
+      if (slotName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        groupRef = findGroup(slotName, namedSequence, animatedSprite,
+            container, game, true);
+        if (groupRef == null)
+          return reportError(CODE_4);
+      }
+      arguments[argIndex] = new GroupRefArgument(groupRef);
+      break;
+    }
+    case 10: {
+      String eventName = nextToken();
+      if (eventName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        namedChain = findPort(eventName, animatedSprite, container, game,
+            true);
+        if (namedChain == null)
+          return reportError(CODE_4);
+      }
+      arguments[argIndex] = new NamedChainArgument(namedChain);
+      break;
+    }
+    case 11: {
+      String pieceName = nextToken();
+      if (pieceName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        nodeRef = findSymbol(pieceName, namedSequence, animatedSprite,
+            container, game, true);
+        if (nodeRef == null)
+          return reportError(CODE_4);
+      }
+      arguments[argIndex] = new NodeRefArgument(nodeRef);
+      break;
+    }
+    case 12: {
+      String scriptName = nextToken();
+      if (scriptName == null)
+        return reportError(STATUS_NEG_1);
+      if (mode == 2) {
+        intValue = game.indexOfName(scriptName);
+        if (intValue < 0)
+          return reportError(CODE_4);
+      }
+      arguments[argIndex] = new NameIndexArgument(intValue);
+      break;
+    }
+    default:
+      System.err
+          .println(new StringBuffer().append(decryptString(""))
+              .append(argType).toString());
+      break;
+    }
+    return getStatus();
+  }
+
+  int parseDevice(AnimatedSprite animatedSprite, Container2 container,
+      BoardGame game) {
+    String name = nextToken();
+    if (name == null)
+      return reportError(STATUS_NEG_1);
+    System.out.println(new StringBuffer().append(decryptString(""))
+        .append(name).append("").toString());
+    NamedChain chain = null;
+    if (mode == 1) {
+      if (findPort(name, animatedSprite, container, game, false) != null)
+        return reportError(CODE_3);
+      chain = new NamedChain(name);
+      if (animatedSprite != null)
+        animatedSprite.addResource(chain);
+      else if (container != null)
+        container.accept(chain);
+      else
+        game.addProcedure(chain);
+    } else
+      chain = findPort(name, animatedSprite, container, game, true);
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+    return parseBody(chain, animatedSprite, container, game);
+  }
+
+  int parseNodeList(NamedSequence command, AnimatedSprite animatedSprite,
+      Container2 container, BoardGame gameRef) {
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+
+    while (true) {
+      String lookupName = nextToken();
+      if (lookupName == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(lookupName))
+        break;
+      if (mode == 1) {
+        GroupRef existing = findGroup(lookupName, command, animatedSprite,
+            container, gameRef, false);
+        if (existing == null && gameRef.findRuleByName(lookupName) == null
+            && gameRef.findValue(lookupName) == null) {
+          GroupRef newGroup = new GroupRef(lookupName);
+          if (animatedSprite != null)
+            animatedSprite.addFrameSequence(newGroup);
+          else {
+            if (container != null)
+              container.addGroupRef(newGroup);
+            else
+              gameRef.addTable(newGroup);
+          }
+        } else {
+          return reportError(CODE_3);
+        }
+      }
+    }
+    return getStatus();
+  }
+
+  public BoardGame load(String fileName) {
+    AnimatedSprite.setFrameCount(4);
+    BoardGame game = new BoardGame();
+    mode = 1;
+    if (parseFile(fileName, game) != null) {
+      mode = 2;
+      if (parseFile(fileName, game) != null) {
+        if (game.getCursorPiece() == null)
+          game.setCursorPiece(game.getFirstValue());
+        if (game.getCursorPiece() == null) {
+          reportError(CODE_8);
+          game = null;
+        }
+        return game;
+      }
+    }
+    return null;
+  }
+
+  public Game parseFile(String fileName, BoardGame game) {
+    System.out.println(new StringBuffer().append(decryptString(""))
+        .append(fileName).append(decryptString("")).append(mode)
+        .append(decryptString("")).toString());
+    BufferedReader reader;
+    try {
+      reader = new BufferedReader(new FileReader(fileName));
+    } catch (IOException e) {
+      return null;
+    }
+    tokenizer = new Tokenizer(fileName, reader);
+    while (getStatus() == 0) {
+      String token = nextToken();
+      if (token == null)
+        break;
+      switch (indexOfTokenName(token)) {
+      case -1:
+        reportError(CODE_1);
+        break;
+      case 4:
+        parseSettings(game);
+        break;
+      case 5:
+        parseGroupHeader(null, null, game);
+        break;
+      case 8:
+        parseNode(null, null, game);
+        break;
+      case 13:
+      case 28:
+        parseSubBlock(null, null, null, game);
+        break;
+      case 18:
+        parseHeader(game);
+        break;
+      case 29:
+        parseOptions(null, null, null, game);
+        break;
+      case 32:
+        parseNodeList(null, null, null, game);
+        break;
+      case 34:
+      case 45:
+        parseDevice(null, null, game);
+        break;
+      case 39:
+        parseEntries(null, null, null, game);
+        break;
+      case 44: {
+        String includeName = nextToken();
+        if (includeName == null) {
+          reportError(STATUS_NEG_1);
+          continue;
+        }
+        System.out.println(new StringBuffer().append(decryptString(""))
+            .append(includeName).append(decryptString("")).append(mode)
+            .append(decryptString("")).toString());
+        BufferedReader includeReader;
+        try {
+          includeReader = new BufferedReader(new FileReader(includeName));
+        } catch (IOException e) {
+          return null;
+        }
+        tokenizer.pushFile(includeName, includeReader);
+        break;
+      }
+      default:
+        reportError(CODE_2);
+        break;
+      }
+    }
+    try {
+      reader.close();
+    } catch (IOException e) {
+      return null;
+    }
+    if (getStatus() != 0) {
+      System.err.println(new StringBuffer().append(decryptString(""))
+          .append(tokenizer.getErrorMessage()).append(decryptString(""))
+          .append(tokenizer.getErrorLine()).append("")
+          .append(getScriptText(tokenizer.getErrorCode())).toString());
+      return null;
+    }
+    return game;
+  }
+
+  int parseOptions(NamedSequence sequenceRef, AnimatedSprite animatedSprite,
+      Container2 container, BoardGame game) {
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+
+    while (true) {
+      String objectName = nextToken();
+      if (objectName == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(objectName))
+        break;
+      if (mode == 1) {
+        StringValue found = findTable(objectName, sequenceRef, animatedSprite,
+            container, game, false);
+        if (found == null && game.findRuleByName(objectName) == null
+            && game.findValue(objectName) == null) {
+          StringValue newValue = new StringValue(objectName);
+          if (sequenceRef != null)
+            sequenceRef.addStringValue(newValue);
+          else if (animatedSprite != null)
+            animatedSprite.addFrameTrack(newValue);
+          else if (container != null)
+            container.addStringValue(newValue);
+          else
+            game.addAttribute(newValue);
+        } else {
+          return reportError(CODE_3);
+        }
+      }
+    }
+    return getStatus();
+  }
+
+  int parseBody(NamedSequence seq, AnimatedSprite sprite, Container2 container,
+      BoardGame game) {
+    while (true) {
+      String tokenLabel = nextToken();
+      if (tokenLabel == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(tokenLabel)) {
+        return getStatus();
+      }
+      switch (indexOfTokenName(tokenLabel)) {
+      case 13:
+      case 28:
+        parseSubBlock(seq, sprite, container, game);
+        break;
+      case 29:
+        parseOptions(seq, sprite, container, game);
+        break;
+      default:
+        parseStatement(seq, tokenLabel, null, sprite, container, game);
+        return getStatus();
+      }
+    }
+  }
+
+  int parseHeader(BoardGame boardGame) {
+    int ruleIndex = 0;
+    System.out.println(decryptString(""));
+    if (!hasNext())
+      return reportError(STATUS_NEG_2);
+
+    while (true) {
+      String nameStr = nextToken();
+      if (nameStr == null)
+        return reportError(STATUS_NEG_1);
+      if (isBlockEnd(nameStr))
+        return getStatus();
+
+      int tokenIndex = indexOfTokenName(nameStr);
+      switch (tokenIndex) {
+      case 19: {
+        String frameStr1 = nextToken();
+        if (frameStr1 == null)
+          return reportError(STATUS_NEG_1);
+        if (!isTerminator(frameStr1)) {
+          if (mode == 1 && !boardGame.addName(frameStr1))
+            return reportError(CODE_3);
+          if (!hasNext())
+            return reportError(STATUS_NEG_2);
+        } else {
+          String ruleName = nextToken();
+          if (ruleName == null)
+            return reportError(STATUS_NEG_1);
+          if (mode == 1 && !boardGame.addName(ruleName))
+            return reportError(CODE_3);
+        }
+        while (true) {
+          String tokenLabel2 = nextToken();
+          if (tokenLabel2 == null)
+            return reportError(STATUS_NEG_1);
+          if (isBlockEnd(tokenLabel2))
+            break;
+          int tokenIndex2 = indexOfTokenName(tokenLabel2);
+          switch (tokenIndex2) {
+          case 15: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int selR = nextInt();
+            if (selR < 0 || selR > 255)
+              return reportError(CODE_6);
+            int selG = nextInt();
+            if (selG < 0 || selG > 255)
+              return reportError(CODE_6);
+            int selB = nextInt();
+            if (selB < 0 || selB > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setButtonForeground(ruleIndex, selR, selG, selB);
+            }
+            continue;
+          }
+          case 16: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            String selectGroup = nextToken();
+            if (selectGroup == null)
+              return reportError(STATUS_NEG_1);
+            int compValue;
+            if (isEmpty(selectGroup))
+              compValue = 0;
+            else
+              compValue = lookupNumber(selectGroup);
+            if (compValue < 0 || compValue > 2)
+              return reportError(CODE_6);
+            if (mode == 2) {
+              boardGame.setFlag(ruleIndex, compValue);
+            }
+            if (compValue != 1) {
+              String ruleName2 = nextToken();
+              if (ruleName2 == null)
+                return reportError(STATUS_NEG_1);
+              if (mode == 2) {
+                boardGame.setDefault(ruleIndex, ruleName2);
+              }
+            }
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            continue;
+          }
+          case 21: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            String keyValue4 = nextToken();
+            if (keyValue4 == null)
+              return reportError(STATUS_NEG_1);
+            if (mode == 2) {
+              boardGame.setKey(ruleIndex, keyValue4);
+            }
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            continue;
+          }
+          case 36: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int bgR = nextInt();
+            if (bgR < 0 || bgR > 255)
+              return reportError(CODE_6);
+            int bgG = nextInt();
+            if (bgG < 0 || bgG > 255)
+              return reportError(CODE_6);
+            int bgB = nextInt();
+            if (bgB < 0 || bgB > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setButtonBackground(ruleIndex, bgR, bgG, bgB);
+            }
+            continue;
+          }
+          case 40: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            String shortcutLabel = nextToken();
+            if (shortcutLabel == null)
+              return reportError(STATUS_NEG_1);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (shortcutLabel.length() < 1)
+              return reportError(CODE_6);
+            if (mode == 2) {
+              boardGame.setShortcutKey(ruleIndex, shortcutLabel.charAt(0));
+            }
+            continue;
+          }
+          case 41: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            String spriteStr1 = nextToken();
+            if (spriteStr1 == null)
+              return reportError(STATUS_NEG_1);
+            int fgR = nextInt();
+            if (fgR < 0 || fgR > 31)
+              return reportError(CODE_6);
+            int fgG = nextInt();
+            if (fgG < 0 || fgG > 31)
+              return reportError(CODE_6);
+            if (mode == 2) {
+              boardGame.setPieceCursor(ruleIndex, spriteStr1, fgR, fgG);
+            }
+            String valueText3 = nextToken();
+            if (valueText3 == null)
+              return reportError(STATUS_NEG_1);
+            if (!isBlockEnd(valueText3)) {
+              int fgB = nextInt();
+              if (fgB < 0 || fgB > 31)
+                return reportError(CODE_6);
+              int fgAlpha = nextInt();
+              if (fgAlpha < 0 || fgAlpha > 31)
+                return reportError(CODE_6);
+              if (mode == 2) {
+                boardGame.setTargetCursor(ruleIndex, valueText3, fgB, fgAlpha);
+              }
+              valueText3 = nextToken();
+              if (valueText3 == null)
+                return reportError(STATUS_NEG_1);
+            }
+            if (!isBlockEnd(valueText3))
+              return reportError(STATUS_NEG_3);
+            continue;
+          }
+          default: {
+            int defaultValue = lookupNumber(tokenLabel2);
+            if (defaultValue < 0 || defaultValue > 2)
+              return reportError(CODE_6);
+            if (mode == 2) {
+              boardGame.setFlag(ruleIndex, defaultValue);
+            }
+            if (defaultValue != 1) {
+              String ruleName3 = nextToken();
+              if (ruleName3 == null)
+                return reportError(STATUS_NEG_1);
+              if (mode == 2) {
+                boardGame.setDefault(ruleIndex, ruleName3);
+              }
+            }
+            continue;
+          }
+          }
+        }
+        ruleIndex++;
+        break;
+      }
+      case 20: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        int delayMs = nextInt();
+        if (delayMs >= 1 && delayMs <= 25) {
+          if (mode == 1) {
+            boardGame.setFramesPerSecond(delayMs);
+          }
+          if (!hasNextLine())
+            return reportError(STATUS_NEG_3);
+          break;
+        }
+        return reportError(CODE_6);
+      }
+      case 22: {
+        String keyStr1 = nextToken();
+        if (keyStr1 == null)
+          return reportError(STATUS_NEG_1);
+        if (!isTerminator(keyStr1)) {
+          boardGame.setTitle(keyStr1);
+          if (!hasNext())
+            return reportError(STATUS_NEG_2);
+        }
+        while (true) {
+          String optionLabel2 = nextToken();
+          if (optionLabel2 == null)
+            return reportError(STATUS_NEG_1);
+          if (isBlockEnd(optionLabel2))
+            break;
+          int optionKind2 = indexOfTokenName(optionLabel2);
+          switch (optionKind2) {
+          case 15: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int titleOffset = nextInt();
+            if (titleOffset < 0 || titleOffset > 255)
+              return reportError(CODE_6);
+            int titleScale = nextInt();
+            if (titleScale < 0 || titleScale > 255)
+              return reportError(CODE_6);
+            int titleAlpha = nextInt();
+            if (titleAlpha < 0 || titleAlpha > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setTextColor(titleOffset, titleScale, titleAlpha);
+            }
+            continue;
+          }
+          case 21: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            String keyValue5 = nextToken();
+            if (keyValue5 == null)
+              return reportError(STATUS_NEG_1);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setTitle(keyValue5);
+            }
+            continue;
+          }
+          case 36: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int bgX = nextInt();
+            if (bgX < 0 || bgX > 255)
+              return reportError(CODE_6);
+            int bgY = nextInt();
+            if (bgY < 0 || bgY > 255)
+              return reportError(CODE_6);
+            int bgAlpha = nextInt();
+            if (bgAlpha < 0 || bgAlpha > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setBackgroundColor(bgX, bgY, bgAlpha);
+            }
+            continue;
+          }
+          case 40: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            String mouseLabel2 = nextToken();
+            if (mouseLabel2 == null)
+              return reportError(STATUS_NEG_1);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mouseLabel2.length() < 1)
+              return reportError(CODE_6);
+            if (mode == 2) {
+              boardGame.setQuitKey(mouseLabel2.charAt(0));
+            }
+            continue;
+          }
+          case 41: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            String spriteName5 = nextToken();
+            if (spriteName5 == null)
+              return reportError(STATUS_NEG_1);
+            int cursorWidth = nextInt();
+            if (cursorWidth < 0 || cursorWidth > 31)
+              return reportError(CODE_6);
+            int cursorHeight = nextInt();
+            if (cursorHeight < 0 || cursorHeight > 31)
+              return reportError(CODE_6);
+            if (mode == 2) {
+              boardGame.setNoSelectionCursor(spriteName5, cursorWidth,
+                  cursorHeight);
+            }
+            String cursorLabel2 = nextToken();
+            if (cursorLabel2 == null)
+              return reportError(STATUS_NEG_1);
+            if (!isBlockEnd(cursorLabel2)) {
+              int cursorAltWidth = nextInt();
+              if (cursorAltWidth < 0 || cursorAltWidth > 31)
+                return reportError(CODE_6);
+              int cursorAltHeight = nextInt();
+              if (cursorAltHeight < 0 || cursorAltHeight > 31)
+                return reportError(CODE_6);
+              if (mode == 2) {
+                boardGame.setHoverCursor(cursorLabel2, cursorAltWidth,
+                    cursorAltHeight);
+              }
+              cursorLabel2 = nextToken();
+              if (cursorLabel2 == null)
+                return reportError(STATUS_NEG_1);
+            }
+            if (!isBlockEnd(cursorLabel2))
+              return reportError(STATUS_NEG_3);
+            continue;
+          }
+          default:
+            boardGame.setTitle(optionLabel2);
+            continue;
+          }
+        }
+        break;
+      }
+      case 23: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        int selectWidth = nextInt();
+        if (selectWidth < 0)
+          return reportError(CODE_6);
+        int selectHeight = nextInt();
+        if (selectHeight < 0)
+          return reportError(CODE_6);
+        boardGame.setCanvasSize(selectWidth, selectHeight);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 24: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String spriteName1 = nextToken();
+        if (spriteName1 == null)
+          return reportError(STATUS_NEG_1);
+        if (mode == 2) {
+          AnimatedSprite spriteObj = boardGame.findValue(spriteName1);
+          if (spriteObj == null)
+            return reportError(CODE_4);
+          boardGame.setCursorPiece(spriteObj);
+        }
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 25: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String nameStr4 = nextToken();
+        if (nameStr4 == null)
+          return reportError(STATUS_NEG_1);
+        boardGame.setName(nameStr4);
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 26: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        int objIndex4 = nextInt();
+        if (objIndex4 >= 1 && objIndex4 <= 16) {
+          AnimatedSprite.setFrameCount(objIndex4);
+          if (!hasNextLine())
+            return reportError(STATUS_NEG_3);
+          break;
+        }
+        return reportError(CODE_6);
+      }
+      case 30: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String spriteName4 = nextToken();
+        if (spriteName4 == null)
+          return reportError(STATUS_NEG_1);
+        if (mode == 2) {
+          int nameIndex = boardGame.indexOfName(spriteName4);
+          if (nameIndex < 0)
+            return reportError(CODE_4);
+          AnimatedSprite.setDefaultLoops(nameIndex);
+        }
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 31: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        while (true) {
+          String optLabel = nextToken();
+          if (optLabel == null)
+            return reportError(STATUS_NEG_1);
+          if (isBlockEnd(optLabel))
+            break;
+          int optKind = indexOfTokenName(optLabel);
+          switch (optKind) {
+          case 15: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int hoverX = nextInt();
+            if (hoverX < 0 || hoverX > 255)
+              return reportError(CODE_6);
+            int hoverY = nextInt();
+            if (hoverY < 0 || hoverY > 255)
+              return reportError(CODE_6);
+            int hoverAlpha = nextInt();
+            if (hoverAlpha < 0 || hoverAlpha > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setHoverColor(hoverX, hoverY, hoverAlpha);
+            }
+            continue;
+          }
+          case 36: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int keyOffset = nextInt();
+            if (keyOffset < 0 || keyOffset > 255)
+              return reportError(CODE_6);
+            int keyScale = nextInt();
+            if (keyScale < 0 || keyScale > 255)
+              return reportError(CODE_6);
+            int keyAlpha = nextInt();
+            if (keyAlpha < 0 || keyAlpha > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setHighlightColor(keyOffset, keyScale, keyAlpha);
+            }
+            continue;
+          }
+          case 37: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int columnCount = nextInt();
+            if (columnCount >= 1 && columnCount <= 50) {
+              boardGame.setGridColumns(columnCount);
+              if (!hasNextLine())
+                return reportError(STATUS_NEG_3);
+              continue;
+            }
+            return reportError(CODE_6);
+          }
+          default: {
+            int defaultValue2 = lookupNumber(optLabel);
+            if (defaultValue2 >= 1 && defaultValue2 <= 50) {
+              boardGame.setGridColumns(defaultValue2);
+              continue;
+            }
+            return reportError(CODE_6);
+          }
+          }
+        }
+        break;
+      }
+      case 33: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String nameStr2 = nextToken();
+        if (nameStr2 == null)
+          return reportError(STATUS_NEG_1);
+        int syncCount = nextInt();
+        if (syncCount < 1)
+          return reportError(CODE_6);
+        if (mode == 1) {
+          boardGame.setStatus(nameStr2, syncCount);
+        }
+        if (!hasNextLine())
+          return reportError(STATUS_NEG_3);
+        break;
+      }
+      case 38: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        while (true) {
+          String tokenLabel3 = nextToken();
+          if (tokenLabel3 == null)
+            return reportError(STATUS_NEG_1);
+          if (isBlockEnd(tokenLabel3))
+            break;
+          int tokenIndex3 = indexOfTokenName(tokenLabel3);
+          switch (tokenIndex3) {
+          case 15: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int selR2 = nextInt();
+            if (selR2 < 0 || selR2 > 255)
+              return reportError(CODE_6);
+            int selG2 = nextInt();
+            if (selG2 < 0 || selG2 > 255)
+              return reportError(CODE_6);
+            int selB2 = nextInt();
+            if (selB2 < 0 || selB2 > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setSelectionColor(selR2, selG2, selB2);
+            }
+            continue;
+          }
+          case 36: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int alphaValue = nextInt();
+            if (alphaValue < 0 || alphaValue > 255)
+              return reportError(CODE_6);
+            int compValue = nextInt();
+            if (compValue < 0 || compValue > 255)
+              return reportError(CODE_6);
+            int fgValue = nextInt();
+            if (fgValue < 0 || fgValue > 255)
+              return reportError(CODE_6);
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            if (mode == 2) {
+              boardGame.setItemColor(alphaValue, compValue, fgValue);
+            }
+            continue;
+          }
+          case 37: {
+            if (!hasNext())
+              return reportError(STATUS_NEG_2);
+            int itemIndex = nextInt();
+            if (itemIndex >= 2 && itemIndex <= 20) {
+              boardGame.setListRows(itemIndex);
+              if (!hasNextLine())
+                return reportError(STATUS_NEG_3);
+              continue;
+            }
+            return reportError(CODE_6);
+          }
+          default:
+            return reportError(CODE_2);
+          }
+        }
+        break;
+      }
+      case 41: {
+        if (!hasNext())
+          return reportError(STATUS_NEG_2);
+        String cursorName = nextToken();
+        if (cursorName == null)
+          return reportError(STATUS_NEG_1);
+        int alphaValue2 = nextInt();
+        if (alphaValue2 >= 0 && alphaValue2 <= 31) {
+          int compValue2 = nextInt();
+          if (compValue2 >= 0 && compValue2 <= 31) {
+            if (mode == 2) {
+              boardGame.setDefaultCursor(cursorName, alphaValue2, compValue2);
+            }
+            if (!hasNextLine())
+              return reportError(STATUS_NEG_3);
+            break;
+          }
+          return reportError(CODE_6);
+        }
+        return reportError(CODE_6);
+      }
+      default:
+        return reportError(CODE_2);
+      }
+    }
+  }
+
+  final int reportError(int code) {
+    return tokenizer.setError(code);
+  }
+
+  private static String decryptString(String input) {
+    char[] token = input.toCharArray();
+    int index = 0;
+    int key;
+    // the first character is decoded before the length is checked
+    do {
+      switch (index % 5) {
+      case 0:
+        key = 0x51;
+        token[index] = (char) (key ^ token[index]);
+        break;
+      case 1:
+        key = 0x56;
+        token[index] = (char) (key ^ token[index]);
+        break;
+      case 2:
+        key = 0x33;
+        token[index] = (char) (key ^ token[index]);
+        break;
+      case 3:
+        key = 0x57;
+        token[index] = (char) (key ^ token[index]);
+        break;
+      case 4:
+        key = 0x4b;
+        token[index] = (char) (key ^ token[index]);
+        break;
+      }
+      index++;
+    } while (index != token.length);
+    return new String(token);
+  }
+}

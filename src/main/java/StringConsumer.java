@@ -1,0 +1,4 @@
+public interface StringConsumer {
+
+	public void accept(String string);
+}

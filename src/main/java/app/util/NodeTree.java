@@ -1,0 +1,122 @@
+package app.util;
+
+import java.io.Serializable;
+
+public class NodeTree implements Serializable {
+    TreeNode root=null;
+
+    // Add a node as a child of the specified parent, or at the top level
+    public void insert(Object newValue, Object parentValue) {
+	TreeNode     newNode=new TreeNode(newValue), parent=null;
+
+	if ( parentValue!=null ) {
+	    parent=root.findByValue(parentValue);
+	    if ( parent==null ) {
+		System.err.println(decodeString( "" ) );
+	    }
+	}
+
+	attachNode(newNode, parent);
+    }
+
+    private void attachNode(TreeNode node, TreeNode parent) {
+	node.sibling=null;
+
+	if ( parent==null ) {
+	    if ( root==null ) {
+		root=node;
+	    }
+	    else {
+		root.appendSibling(node);
+	    }
+	}
+	else {
+	    parent.addChild(node);
+	}
+    }
+
+    // Remove the tree
+    public void clear() {
+	root=null;
+    }
+
+    // Relocate a node to another position in the tree
+    public void relocate(Object nodeValue, Object destParentValue) {
+	TreeNode           parent=null;
+
+	if ( root==null ) {
+	    System.err.println(decodeString( "" ));
+	}
+	TreeNode node=root.removeByValue(null, nodeValue); 
+	if ( node==null ) {
+	    System.err.println(decodeString( "" ) );
+	}
+	if ( node==root ) root=node.sibling;
+
+	if ( destParentValue!=null ) {
+	    parent=root.findByValue(destParentValue);
+	    if ( parent==null ) {
+		System.err.println(decodeString( "" ) );
+	    }
+	}
+
+	attachNode(node, parent);
+    }
+
+    // Move a node to another tree
+    public void transfer(Object nodeValue, NodeTree destTree, Object parentValue) {
+	TreeNode        parent=null;
+
+	if ( root==null ) {
+	    System.err.println(decodeString( "" ));
+	}
+	TreeNode node=detachNode(nodeValue);
+
+	if ( parentValue!=null ) {
+	    parent=destTree.root.findByValue(parentValue);
+	    if ( parent==null ) {
+		System.err.println(decodeString( "" ) );
+	    }
+	}
+
+	destTree.attachNode(node, parent);
+    }
+
+    // Remove a node and all its children
+    public void remove(Object value) {
+	detachNode(value);
+    }
+
+    private TreeNode detachNode(Object value) {
+	if ( root==null ) {
+	    System.err.println(decodeString( "" ) );
+	}
+	TreeNode node=root.removeByValue(null, value);
+	if ( node==null ) {
+	    System.err.println(decodeString( "" ) );
+	}
+	if ( node==root ) root=node.sibling;
+	return node;
+    }
+
+    private static String decodeString(String s){
+	char b[] = s.toCharArray();
+	int len = b.length;
+	int i = 0;
+	// each character is XORed with a key that repeats every five characters
+	do {
+	    int key;
+	    switch ( i%5 ) {
+	    case 0:  key=99;  break;
+	    case 1:  key=11;  break;
+	    case 2:  key=126; break;
+	    case 3:  key=64;  break;
+	    default: key=8;   break;
+	    }
+	    b[i]=(char)(b[i]^key);
+	    i++;
+	}
+	while ( i!=len );
+	return new String(b);
+    }
+}
