@@ -86,31 +86,31 @@ public class AnimatedSprite extends FilteredImage implements Serializable {
 
 	// ACCESSORS
     // Add a resource to this sprite
-    public void addResource(Resource newResource) {
+    public void addResource(NamedChain newResource) {
 		resources.addItem(newResource);
     }
     // Add a handler to the sprite.
-    public void addEffect(Handler newHandler) {
+    public void addEffect(Condition newHandler) {
 		handlers.add(newHandler);
     }
     // Add a frame to the sprite.
     public void addFrame(NodeRef newFrame) {
-		frames.addNodeRef(newFrame);
+		frames.accept(newFrame);
     }
 	// Add a frame group to the sprite.
 	public void addFrameGroup(IntValue newGroup) {
-		frames.addIntValue(newGroup);
+		frames.accept(newGroup);
 	}
     // Add a frame sequence to the sprite.
     public void addFrameSequence(GroupRef newSequence) {
-		frames.addGroup(newSequence);
+		frames.accept(newSequence);
     }
     // Add a frame track to the sprite.
     public void addFrameTrack(StringValue newTrack) {
-		frames.addStringValue(newTrack);
+		frames.accept(newTrack);
     }
     // Add an action to the sprite.
-    public void addAction(Action newAction) {
+    public void addAction(NamedSequence newAction) {
 		motionState.addItem(newAction);
     }
     
@@ -241,8 +241,8 @@ public class AnimatedSprite extends FilteredImage implements Serializable {
 	}
 	
 	// Looks up a resource in the object and all parents.
-	public Resource findResource(String name) {
-		Resource result;
+	public NamedChain findResource(String name) {
+		NamedChain result;
 		result = resources.findItem(name);
 		if (result == null && parent != null)
 			result = parent.findResource(name);
@@ -297,6 +297,8 @@ public class AnimatedSprite extends FilteredImage implements Serializable {
 	}
 	// Get the parent object
 	public final AnimatedSprite getParent() { return parent; }
+	// Get the state the sprite is currently displaying
+	public final int getCurrentSlot() { return currentSlot; }
 	// Returns the frame durations. 
 	private int[][] getFrameDurations() {
 		if (frameNames==null) {

@@ -93,7 +93,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 	Vector menuItems;
 	AnimatedSprite pendingPiece;
 	int charDelay;
-	transient FogMaskPlaceholder fogMask;
+	transient BitmapPathfinder fogMask;
 	transient Panel mainPanel;
 	transient Panel buttonPanel; 
 	transient ThumbnailPanel pieceShelf;
@@ -264,7 +264,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 		if(s1 != null)
 		{
 			Image image1 = loader.loadImageAndWait(s1);
-			fogMask = new FogMaskPlaceholder(image1, image1.getWidth(container), image1.getHeight(container));
+			fogMask = new BitmapPathfinder(image1, image1.getWidth(container), image1.getHeight(container));
 		} else
 		{
 			fogMask = null;
@@ -276,7 +276,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 
 	public final int resolveMove(int i, AnimatedSprite boardNode, AnimatedSprite boardNode1)
 	{
-		return tokenizer.resolve(i, boardNode, boardNode1, this, null, null);
+		return tokenizer.evaluate(i, boardNode, boardNode1, this, null, null);
 	}
 
 	public void resolveAction()
@@ -408,7 +408,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 	public void showMessage(String s)
 	{
 		requestStop();
-		host.consume(s);
+		host.requestLoad(s);
 	}
 
 	static BoardGame load(String s)
@@ -552,7 +552,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 
 	public void attachRule(AnimatedSprite gameNode, Container2 container2)
 	{
-		boolean flag = isLinked(cursorPiece, gameNode);
+		boolean flag = checkLink(cursorPiece, gameNode);
 		super.attachRule(gameNode, container2);
 		if(container2 == level)
 			container2.accept(loader);
@@ -693,8 +693,8 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 				}
 				container2 = level;
 				treecursor = new TreeCursor(container2.getChildren());
-				flag = container2.hasEnterRule();
-				flag1 = container2.hasExitRule();
+				flag = container2.hasPrimaryRule();
+				flag1 = container2.hasSecondaryRule();
 				loadLevel();
 				drawPieces(cursorPiece);
 			}
@@ -717,11 +717,11 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 					if(node != null)
 					{
 						node.step();
-						canvas.drawSprite(node);
+						canvas.addSprite(node);
 					}
 				} while(treecursor.moveToSibling());
 				if(level.containsNode(cursorPiece))
-					canvas.scrollTo(cursorPiece.getPosX(), cursorPiece.getPosY());
+					canvas.keepInView(cursorPiece.getPosX(), cursorPiece.getPosY());
 				if(!quitRequested)
 				{
 					canvas.drawFrame();
@@ -738,7 +738,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 				int j1 = evaluate();
 				if(flag)
 				{
-					k = container2.applyEnterRule(this);
+					k = container2.applyPrimaryRule(this);
 					if(k >= 0)
 						flag = false;
 					else
@@ -746,7 +746,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 				}
 				if(gameThread == null && flag1)
 				{
-					k1 = container2.applyExitRule(this);
+					k1 = container2.applySecondaryRule(this);
 					if(k1 >= 0)
 						flag1 = false;
 					else

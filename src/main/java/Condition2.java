@@ -86,14 +86,14 @@ public class Condition2 extends OperandTable implements Serializable
 	public final boolean matches(BoardGame boardGame, AnimatedSprite sprite, Container2 parent)
 	{
 		boolean result = false;
-		switch (opCode)
+		switch (opcode)
 		{
 			case TEST_A:
-				result = boardGame.handleClick(getVarArg(0, sprite), getVarArg(1, sprite));
+				result = boardGame.link(getVarArg(0, sprite), getVarArg(1, sprite));
 				break;
 
 			case TEST_B:
-				result = boardGame.handlePress(getVarArg(0, sprite), getVarArg(1, sprite));
+				result = boardGame.canMerge(getVarArg(0, sprite), getVarArg(1, sprite));
 				break;
 
 			// Compare an attribute value to a constant
@@ -139,7 +139,7 @@ public class Condition2 extends OperandTable implements Serializable
 
 			//Compare a String attribute value to a String constant
 			case STRING_EQUALS_LITERAL:
-				result = (getAttrArg(0).getValue().equalsIgnoreCase(getStringArg(1)));
+				result = (getAttrArg(0).getText().equalsIgnoreCase(getStringArg(1)));
 				break;
 
 			// Compare two int attributes values
@@ -149,7 +149,7 @@ public class Condition2 extends OperandTable implements Serializable
 
 			// Compare two String attribute values
 			case STRING_FIELDS_EQUAL:
-				result = (getAttrArg(0).getValue().equalsIgnoreCase(getAttrArg(1).getValue()));
+				result = (getAttrArg(0).getText().equalsIgnoreCase(getAttrArg(1).getText()));
 				break;
 			case LESS_FIELDS:
 				result = (getTargetArg(0).getValue() < getTargetArg(1).getValue());
@@ -169,19 +169,19 @@ public class Condition2 extends OperandTable implements Serializable
 				break;
 
 			case FIELD_EQUALS_VALUE:
-				result = (getTableArg(0).getValue() == getRuleArg(1, parent));
+				result = (getTableArg(0).getGroup() == getRuleArg(1, parent));
 				break;
 
 			case COLUMN_EQUALS_VALUE:
-				result = (getSlotArg(0).getValue() == getVarArg(1, sprite));
+				result = (getSlotArg(0).getNode() == getVarArg(1, sprite));
 				break;
 
 			case TEST_C:
-				result = boardGame.setCanvasSize(getVarArg(0, sprite), getVarArg(1, sprite));
+				result = boardGame.checkLink(getVarArg(0, sprite), getVarArg(1, sprite));
 				break;
 
 			default:
-				System.err.println(decodeString("") + opCode);
+				System.err.println(decodeString("") + opcode);
 				break;
 		}
 		return (negated ? !result : result);

@@ -5,9 +5,9 @@ import app.util.ResourceLoader;
 
 public class Container2 implements Serializable {
    String   name        = null;
-   PartChain primaryRule  = null;
-   PartChain secondaryRule   = null;
-   PartList ruleRegistry     = null;
+   NamedChain primaryRule  = null;
+   NamedChain secondaryRule   = null;
+   NamedItemList ruleRegistry     = null;
    float    size        = -1;
    float    spacing     = 0;
    float    ratio       = -1;
@@ -18,7 +18,7 @@ public class Container2 implements Serializable {
    String   label       = null;
    String   description = null;
    ConditionList dispatcher  = null;
-   EndChain handlerChain   = null;
+   EventChain handlerChain   = null;
    ValueRegistry properties  = null;
    Container2  parent      = null;
    NodeTree children    = new NodeTree();
@@ -32,9 +32,9 @@ public class Container2 implements Serializable {
       this.spacing = 0;
       this.ratio = -1;
       this.dispatcher = new ConditionList();
-      this.handlerChain = new EndChain();
+      this.handlerChain = new EventChain();
       this.properties = new ValueRegistry();
-      this.ruleRegistry = new PartList();
+      this.ruleRegistry = new NamedItemList();
       this.parent = null;
       this.primaryRule = null;
       this.secondaryRule = null;
@@ -76,8 +76,8 @@ public class Container2 implements Serializable {
    }
 
    public void initRules() {
-      primaryRule = ruleRegistry.findPart(decodeString("")); 
-      secondaryRule = ruleRegistry.findPart(decodeString(""));
+      primaryRule = ruleRegistry.findItem(decodeString("")); 
+      secondaryRule = ruleRegistry.findItem(decodeString(""));
    }
 
    public void setLabel(String newLabel) {
@@ -89,10 +89,10 @@ public class Container2 implements Serializable {
       TreeCursor spot = new TreeCursor(children);
       playerLock = dispatchToChildren(spot, eventType, node, point, session);
       if (playerLock == 0) {
-         playerLock = dispatcher.dispatch(eventType, node, point, session, null, this);
+         playerLock = dispatcher.evaluate(eventType, node, point, session, null, this);
          if (playerLock == 0) {
             if (parent != null) {
-               playerLock = parent.dispatcher.dispatch(eventType, node, point, session, null, this);
+               playerLock = parent.dispatcher.evaluate(eventType, node, point, session, null, this);
 	      } }
       }
       return playerLock;
@@ -117,9 +117,9 @@ public class Container2 implements Serializable {
       int score = 0;
       TreeCursor spot = new TreeCursor(children);
       if (validateChildren(spot, game) < 0) score = -1; 
-      if (handlerChain.execute(game, null, this) < 0) score = -1;
+      if (handlerChain.evaluate(game, null, this) < 0) score = -1;
       if (parent != null) {
-         if (parent.handlerChain.execute(game, null, this) < 0) score = -1;
+         if (parent.handlerChain.evaluate(game, null, this) < 0) score = -1;
       }
       return score;
    }
@@ -142,7 +142,7 @@ public class Container2 implements Serializable {
    public int applyPrimaryRule(BoardGame session) {
       int playerLock = 0;
       if (primaryRule != null) {
-         playerLock = primaryRule.execute(session, null, this); }
+         playerLock = primaryRule.evaluate(session, null, this); }
       else {
          if (parent != null) {
             playerLock = parent.applyPrimaryRule(session); }
@@ -153,7 +153,7 @@ public class Container2 implements Serializable {
    public int applySecondaryRule(BoardGame session) {
       int playerLock = 0;
       if (secondaryRule != null) {
-         playerLock = secondaryRule.execute(session, null, this); }
+         playerLock = secondaryRule.evaluate(session, null, this); }
       else {
          if (parent != null) {
             playerLock = parent.applySecondaryRule(session); }
@@ -262,8 +262,8 @@ public class Container2 implements Serializable {
       return nu;
    }
 
-   public PartChain findRule(String name) {
-      PartChain rule = ruleRegistry.findPart(name);
+   public NamedChain findRule(String name) {
+      NamedChain rule = ruleRegistry.findItem(name);
       if (rule == null) {
          if (parent != null) {
             rule = parent.findRule(name); }
@@ -454,8 +454,8 @@ public class Container2 implements Serializable {
       } while (cross.moveToSibling());
    }
 
-   public void accept(PartChain a) {
-      ruleRegistry.accept(a);
+   public void accept(NamedChain a) {
+      ruleRegistry.addItem(a);
    }
 
 	public void accept(IntValue v) {
@@ -471,7 +471,7 @@ public class Container2 implements Serializable {
    }
 
    public void insertChild(AnimatedSprite x, AnimatedSprite after) {
-      children.insertPlease(x, after);
+      children.insert(x, after);
    }
 
    public void addChildTo(AnimatedSprite x, Container2 g) {
@@ -486,12 +486,12 @@ public class Container2 implements Serializable {
       properties.accept(r);
    }
 
-	public void accept(Trigger trigger) {
-      handlerChain.accept(trigger);
+	public void accept(NamedSequence trigger) {
+      handlerChain.addItem(trigger);
    }
 
 	public void accept(Condition a) {
-      dispatcher.accept(a);
+      dispatcher.add(a);
    }
 
    public final void setParent(Container2 newParent) {

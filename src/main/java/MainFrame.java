@@ -31,7 +31,7 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getActionCommand().equals(xorDecode("")))
-			controller.quit();
+			controller.hideHelp();
 		if (e.getActionCommand().equals(xorDecode("")))
 			outputArea.setText("");
 		if (e.getActionCommand().equals(xorDecode("")))
@@ -40,7 +40,7 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 			;
 		if (e.getSource() == inputField) {
 			outputArea.append(xorDecode("") + inputField.getText() + lineSeparator);
-			String Res = controller.process(inputField.getText());
+			String Res = controller.checkScript(inputField.getText());
 			if (Res!=null)
 	            outputArea.append(Res + lineSeparator);
 			else
@@ -109,7 +109,7 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 	public void windowClosed(WindowEvent event) {}
 
 	public void windowClosing(WindowEvent event) {
-		controller.quit();
+		controller.hideHelp();
 	}
 
 	public void windowDeactivated(WindowEvent event) {}

@@ -8,16 +8,16 @@ public class NamedSequence extends Sequence implements Serializable {
 	ValueRegistry registry = new ValueRegistry();
 
 	public void addStringValue(StringValue sv) {
-		registry.addStringValue(sv);
+		registry.accept(sv);
 	}
 	public void addNodeRef(NodeRef nr) {
-		registry.addNodeRef(nr);
+		registry.accept(nr);
 	}
 	public void addIntValue(IntValue iv) {
-		registry.addIntValue(iv);
+		registry.accept(iv);
 	}
 	public void addGroup(GroupRef gr) {
-		registry.addGroup(gr);
+		registry.accept(gr);
 	}
 
 	public NodeRef findNodeRef(String s) {

@@ -59,30 +59,30 @@ public class OpcodeExecutor extends OperandTable implements Serializable {
   public static final int[][] ARG_TYPES = {{1, 2, 2, 2, 0}, {1, 3, 0, 0, 0}, {1, 4, 0, 0, 0}, {4, 0, 0, 0, 0}, {1, 0, 0, 0, 0}, {3, 0, 0, 0, 0}, {5, 2, 0, 0, 0}, {5, 2, 0, 0, 0}, {1, 2, 2, 2, 0}, {1, 1, 0, 0, 0}, {5, 5, 0, 0, 0}, {5, 2, 0, 0, 0}, {5, 5, 0, 0, 0}, {5, 0, 0, 0, 0}, {1, 2, 0, 0, 0}, {1, 1, 0, 0, 0}, {1, 0, 0, 0, 0}, {1, 2, 2, 3, 0}, {1, 2, 0, 0, 0}, {7, 6, 6, 0, 0}, {7, 6, 0, 0, 0}, {5, 2, 2, 6, 0}, {5, 5, 0, 0, 0}, {8, 3, 0, 0, 0}, {8, 3, 0, 0, 0}, {8, 8, 0, 0, 0}, {1, 8, 0, 0, 0}, {8, 8, 0, 0, 0}, {8, 5, 0, 0, 0}, {1, 2, 0, 0, 0}, {1, 2, 3, 0, 0}, {1, 2, 0, 0, 0}, {5, 0, 0, 0, 0}, {3, 2, 0, 0, 0}, {0, 0, 0, 0, 0}, {1, 3, 0, 0, 0}, {3, 0, 0, 0, 0}, {2, 0, 0, 0, 0}, {4, 2, 0, 0, 0}, {10, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {9, 4, 0, 0, 0}, {9, 9, 0, 0, 0}, {1, 2, 2, 3, 0}, {9, 0, 0, 0, 0}, {2, 0, 0, 0, 0}, {1, 3, 0, 0, 0}, {11, 1, 0, 0, 0}, {2, 0, 0, 0, 0}, {1, 2, 0, 0, 0}, {12, 3, 0, 0, 0}, {3, 0, 0, 0, 0}, {1, 2, 2, 2, 2}, {1, 2, 0, 0, 0}, {1, 2, 2, 2, 0}};
 
   // Returns -1 while the instruction is still pending, -2 when input is missing, else 1 or the nested result
-  public final int execute(Interpreter interpreter, boolean resumed, AnimatedSprite sprite, Container2 rule) {
+  public final int execute(BoardGame interpreter, boolean resumed, AnimatedSprite sprite, Container2 rule) {
     int result = 1;
     switch(this.opcode) {
     case OP_RESET:
     case OP_RESET_ALL:
-      this.getVarArg(0, sprite).setMode(0);
-      this.getVarArg(0, sprite).setPosition(this.getIntArg(1), this.getIntArg(2), this.getIntArg(3));
+      this.getVarArg(0, sprite).setCurrentSlot(0);
+      this.getVarArg(0, sprite).setPosition2(this.getIntArg(1), this.getIntArg(2), this.getIntArg(3));
       break;
     case OP_PRINT_VALUE:
-      interpreter.showText(this.getVarArg(0, sprite), this.getStringArg(1));
+      interpreter.showPieceText(this.getVarArg(0, sprite), this.getStringArg(1));
       break;
     case OP_PRINT_ARG:
-      interpreter.moveTo(this.getVarArg(0, sprite), this.getRuleArg(1, rule));
+      interpreter.attachRule(this.getVarArg(0, sprite), this.getRuleArg(1, rule));
       break;
     case OP_PUSH_ZERO:
-      interpreter.switchTo(this.getRuleArg(0, rule), 0);
+      interpreter.startLevel(this.getRuleArg(0, rule), 0);
       break;
     case OP_TEST_ZERO:
-      if(this.getVarArg(0, sprite).getPending() != 0) {
+      if(this.getVarArg(0, sprite).getCurrentSlot() != 0) {
         result = -1;
       }
       break;
     case OP_OUTPUT:
-      interpreter.output(this.getStringArg(0));
+      interpreter.playHintSound(this.getStringArg(0));
       break;
     case OP_SET_CONST:
       this.getTargetArg(0).setValue(this.getIntArg(1));
@@ -91,11 +91,11 @@ public class OpcodeExecutor extends OperandTable implements Serializable {
       this.getTargetArg(0).setValue(this.getTargetArg(0).getValue() + this.getIntArg(1));
       break;
     case OP_SET_ITEM:
-      this.getVarArg(0, sprite).setMode(1);
-      this.getVarArg(0, sprite).setDestination(this.getIntArg(1), this.getIntArg(2), this.getIntArg(3));
+      this.getVarArg(0, sprite).setCurrentSlot(1);
+      this.getVarArg(0, sprite).setTarget(this.getIntArg(1), this.getIntArg(2), this.getIntArg(3));
       break;
     case OP_COPY:
-      interpreter.copySprite(this.getVarArg(1, sprite), this.getVarArg(0, sprite));
+      interpreter.relink(this.getVarArg(1, sprite), this.getVarArg(0, sprite));
       break;
     case OP_ADD_VAR:
       this.getTargetArg(0).setValue(this.getTargetArg(0).getValue() + this.getTargetArg(1).getValue());
@@ -110,50 +110,50 @@ public class OpcodeExecutor extends OperandTable implements Serializable {
       this.getTargetArg(0).setValue((int)(1000.0 * Math.random()));
       break;
     case OP_SET_SIZE:
-      this.getVarArg(0, sprite).setSize(this.getIntArg(1));
+      this.getVarArg(0, sprite).rotate(this.getIntArg(1));
       break;
     case OP_SET_CHILD:
-      this.getVarArg(0, sprite).setChild(this.getVarArg(1, sprite));
+      this.getVarArg(0, sprite).setParent(this.getVarArg(1, sprite));
       break;
     case OP_SEND_NODE:
-      interpreter.sendNode(this.getVarArg(0, sprite));
+      interpreter.enterLevelOf(this.getVarArg(0, sprite));
       break;
     case OP_DRAW_IMAGE:
-      interpreter.drawImage(this.getVarArg(0, sprite), this.getIntArg(1), this.getIntArg(2), this.getStringArg(3), 1);
+      interpreter.addOverlay(this.getVarArg(0, sprite), this.getIntArg(1), this.getIntArg(2), this.getStringArg(3), 1);
       break;
     case OP_SET_PARAM:
-      this.getVarArg(0, sprite).setMode(this.getIntArg(1));
+      this.getVarArg(0, sprite).setCurrentSlot(this.getIntArg(1));
       break;
     case OP_IF: {
       boolean mustEvaluate = true;
       // A branch suspended earlier is resumed without testing the condition again
-      if(this.getKeyArg(1) != null && this.getKeyArg(1).isRunning()) {
-        result = this.getKeyArg(1).execute(interpreter, sprite, rule);
+      if(this.getKeyArg(1) != null && this.getKeyArg(1).isActive()) {
+        result = this.getKeyArg(1).evaluate(interpreter, sprite, rule);
         mustEvaluate = false;
       }
-      if(this.getKeyArg(2) != null && this.getKeyArg(2).isRunning()) {
-        result = this.getKeyArg(2).execute(interpreter, sprite, rule);
+      if(this.getKeyArg(2) != null && this.getKeyArg(2).isActive()) {
+        result = this.getKeyArg(2).evaluate(interpreter, sprite, rule);
         mustEvaluate = false;
       }
       if(mustEvaluate) {
         if(this.getRangeArg(0).evaluate(interpreter, sprite, rule)) {
           if(this.getKeyArg(1) != null) {
-            result = this.getKeyArg(1).execute(interpreter, sprite, rule);
+            result = this.getKeyArg(1).evaluate(interpreter, sprite, rule);
           }
         } else if(this.getKeyArg(2) != null) {
-          result = this.getKeyArg(2).execute(interpreter, sprite, rule);
+          result = this.getKeyArg(2).evaluate(interpreter, sprite, rule);
         }
       }
       break;
     }
     case OP_WHILE:
-      if(this.getKeyArg(1).isRunning()) {
+      if(this.getKeyArg(1).isActive()) {
         do {
-          result = this.getKeyArg(1).execute(interpreter, sprite, rule);
+          result = this.getKeyArg(1).evaluate(interpreter, sprite, rule);
         } while(result >= 0 && this.getRangeArg(0).evaluate(interpreter, sprite, rule));
       } else {
         while(this.getRangeArg(0).evaluate(interpreter, sprite, rule)) {
-          result = this.getKeyArg(1).execute(interpreter, sprite, rule);
+          result = this.getKeyArg(1).evaluate(interpreter, sprite, rule);
           if(result < 0) {
             break;
           }
@@ -162,14 +162,14 @@ public class OpcodeExecutor extends OperandTable implements Serializable {
       break;
     case OP_FOR: {
       int start;
-      if(this.getKeyArg(3).isRunning()) {
+      if(this.getKeyArg(3).isActive()) {
         start = this.getTargetArg(0).getValue();
       } else {
         start = this.getIntArg(1);
       }
       for(int counter = start; counter <= this.getIntArg(2); ++counter) {
         this.getTargetArg(0).setValue(counter);
-        result = this.getKeyArg(3).execute(interpreter, sprite, rule);
+        result = this.getKeyArg(3).evaluate(interpreter, sprite, rule);
         if(result < 0) {
           break;
         }
@@ -180,34 +180,34 @@ public class OpcodeExecutor extends OperandTable implements Serializable {
       this.getTargetArg(0).setValue(this.getTargetArg(1).getValue());
       break;
     case OP_SET_STRING:
-      this.getAttrArg(0).setValue(this.getStringArg(1));
+      this.getAttrArg(0).setText(this.getStringArg(1));
       break;
     case OP_APPEND_STR:
-      this.getAttrArg(0).setValue(new StringBuffer(String.valueOf(this.getAttrArg(0).getValue())).append(this.getStringArg(1)).toString());
+      this.getAttrArg(0).setText(new StringBuffer(String.valueOf(this.getAttrArg(0).getText())).append(this.getStringArg(1)).toString());
       break;
     case OP_APPEND_VAR:
-      this.getAttrArg(0).setValue(new StringBuffer(String.valueOf(this.getAttrArg(0).getValue())).append(this.getAttrArg(1).getValue()).toString());
+      this.getAttrArg(0).setText(new StringBuffer(String.valueOf(this.getAttrArg(0).getText())).append(this.getAttrArg(1).getText()).toString());
       break;
     case OP_PRINT_VAR:
-      interpreter.showText(this.getVarArg(0, sprite), this.getAttrArg(1).getValue());
+      interpreter.showPieceText(this.getVarArg(0, sprite), this.getAttrArg(1).getText());
       break;
     case OP_COPY_STRING:
-      this.getAttrArg(0).setValue(this.getAttrArg(1).getValue());
+      this.getAttrArg(0).setText(this.getAttrArg(1).getText());
       break;
     case OP_APPEND_INT:
-      this.getAttrArg(0).setValue(new StringBuffer(String.valueOf(this.getAttrArg(0).getValue())).append(Integer.toString(this.getTargetArg(1).getValue())).toString());
+      this.getAttrArg(0).setText(new StringBuffer(String.valueOf(this.getAttrArg(0).getText())).append(Integer.toString(this.getTargetArg(1).getValue())).toString());
       break;
     case OP_SET_ARG:
-      this.getVarArg(0, sprite).setArg(this.getIntArg(1));
+      this.getVarArg(0, sprite).setColorIndex(this.getIntArg(1));
       break;
     case OP_SET_NAMED:
-      this.getVarArg(0, sprite).setProperty(this.getIntArg(1), this.getStringArg(2));
+      this.getVarArg(0, sprite).setSlotName(this.getIntArg(1), this.getStringArg(2));
       break;
     case OP_SET_SCALE:
       this.getVarArg(0, sprite).setScale(this.getIntArg(1) / 100.0F);
       break;
     case OP_READ: {
-      int value = interpreter.readValue();
+      int value = interpreter.takePendingButton();
       if(value < 0) {
         result = -2;
         break;
@@ -216,77 +216,77 @@ public class OpcodeExecutor extends OperandTable implements Serializable {
       break;
     }
     case OP_PRINT_TEXT:
-      interpreter.printText(this.getStringArg(0), this.getIntArg(1));
+      interpreter.addMenuItem(this.getStringArg(0), this.getIntArg(1));
       break;
     case OP_FLUSH:
-      interpreter.flush();
+      interpreter.reset();
       break;
     case OP_LOOP_NEXT:
       if(!resumed) {
-        interpreter.showText(this.getVarArg(0, sprite), this.getStringArg(1));
+        interpreter.showPieceText(this.getVarArg(0, sprite), this.getStringArg(1));
       }
-      if(this.getVarArg(0, sprite).getPending() != 0) {
+      if(this.getVarArg(0, sprite).getCurrentSlot() != 0) {
         result = -1;
       }
       break;
     case OP_PRINT_STRING:
-      interpreter.printString(this.getStringArg(0));
+      interpreter.showMessage(this.getStringArg(0));
       break;
     case OP_WAIT:
       if(!resumed) {
-        interpreter.startWait();
+        interpreter.resetFrames();
       }
-      if(interpreter.getTicks() < this.getIntArg(0) && !interpreter.skipping) {
+      if(interpreter.getElapsedTime() < this.getIntArg(0) && !interpreter.quitRequested) {
         result = -1;
       }
       break;
     case OP_WRITE_ARG:
-      interpreter.switchTo(this.getRuleArg(0, rule), this.getIntArg(1));
+      interpreter.startLevel(this.getRuleArg(0, rule), this.getIntArg(1));
       break;
     case OP_CALL:
-      result = this.getProcArg(0).execute(interpreter, sprite, rule);
+      result = this.getProcArg(0).evaluate(interpreter, sprite, rule);
       break;
     case OP_CLEAR:
-      interpreter.printString(null);
+      interpreter.showMessage(null);
       break;
     case OP_SET_FIELD:
-      this.getTableArg(0).setValue(this.getRuleArg(1, rule));
+      this.getTableArg(0).setGroup(this.getRuleArg(1, rule));
       break;
     case OP_COPY_FIELD:
-      this.getTableArg(0).setValue(this.getTableArg(1).getValue());
+      this.getTableArg(0).setGroup(this.getTableArg(1).getGroup());
       break;
     case OP_DRAW_AT:
-      interpreter.drawImage(this.getVarArg(0, sprite), this.getIntArg(1), this.getIntArg(2), this.getStringArg(3), this.getIntArg(4));
+      interpreter.addOverlay(this.getVarArg(0, sprite), this.getIntArg(1), this.getIntArg(2), this.getStringArg(3), this.getIntArg(4));
       break;
     case OP_SET_FROM_FIELD:
-      interpreter.switchTo(this.getTableArg(0).getValue(), 0);
+      interpreter.startLevel(this.getTableArg(0).getGroup(), 0);
       break;
     case OP_SET_FLAG_TRUE:
-      interpreter.setFlag(this.getIntArg(0) == 1);
+      interpreter.setViewOnly(this.getIntArg(0) == 1);
       break;
     case OP_SET_TEXT:
-      this.getVarArg(0, sprite).setText(this.getStringArg(1));
+      this.getVarArg(0, sprite).setLabel(this.getStringArg(1));
       break;
     case OP_SET_CHAR:
-      this.getSlotArg(0).setValue(this.getVarArg(1, sprite));
+      this.getSlotArg(0).setNode(this.getVarArg(1, sprite));
       break;
     case OP_SET_BOOL:
-      interpreter.setToggle(this.getIntArg(0) == 1);
+      interpreter.setShowGrid(this.getIntArg(0) == 1);
       break;
     case OP_SET_SIZE_FIELD:
-      this.getVarArg(0, sprite).setExtent(this.getIntArg(1));
+      this.getVarArg(0, sprite).setDelay(this.getIntArg(1));
       break;
     case OP_SET_ARG_STRING:
-      interpreter.setArgument(this.getIndexArg(0), this.getStringArg(1));
+      interpreter.setKey(this.getIndexArg(0), this.getStringArg(1));
       break;
     case OP_SET_LABEL:
-      interpreter.setLabel(this.getStringArg(0));
+      interpreter.setTitle(this.getStringArg(0));
       break;
     case OP_SET_TRANSFORM:
-      this.getVarArg(0, sprite).setTransform(this.getIntArg(1), this.getIntArg(2), this.getIntArg(3), this.getIntArg(4) / 100.0F);
+      this.getVarArg(0, sprite).setFrameParams(this.getIntArg(1), this.getIntArg(2), this.getIntArg(3), this.getIntArg(4) / 100.0F);
       break;
     case OP_SET_ALPHA:
-      this.getVarArg(0, sprite).setAlpha(this.getIntArg(1));
+      this.getVarArg(0, sprite).setDrawOrder(this.getIntArg(1));
       break;
     default:
       System.err.println(new StringBuffer(decodeString("")).append(this.opcode).toString());

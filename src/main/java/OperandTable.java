@@ -19,51 +19,51 @@ public class OperandTable implements Serializable {
   public static final int ARG_EXPR = 12;
 
   public final Sequence getKeyArg(int index) {
-    return ((SequenceArgument)this.args[index]).getValue();
+    return ((LevelHolder)this.args[index]).getLevel();
   }
 
   public final FlagList getRangeArg(int index) {
-    return ((FlagListArgument)this.args[index]).getValue();
+    return ((ObjectArgument)this.args[index]).getObject();
   }
 
   public final AnimatedSprite getVarArg(int index, AnimatedSprite fallback) {
-    return ((SpriteArgument)this.args[index]).getValue() == null?fallback:((SpriteArgument)this.args[index]).getValue();
+    return ((SceneHolder)this.args[index]).getScene() == null?fallback:((SceneHolder)this.args[index]).getScene();
   }
 
   public final NodeRef getSlotArg(int index) {
-    return ((NodeRefArgument)this.args[index]).getValue();
+    return ((OptionHolder)this.args[index]).getOption();
   }
 
   public final int getIntArg(int index) {
-    return ((IntArgument)this.args[index]).getCount();
+    return ((IntArgument)this.args[index]).getValue();
   }
 
   public final NamedChain getProcArg(int index) {
-    return ((NamedChainArgument)this.args[index]).getValue();
+    return ((MeshHolder)this.args[index]).getMesh();
   }
 
   public final Container2 getRuleArg(int index, Container2 fallback) {
-    return ((ContainerArgument)this.args[index]).getValue() == null?fallback:((ContainerArgument)this.args[index]).getValue();
+    return ((StateHolder)this.args[index]).getState() == null?fallback:((StateHolder)this.args[index]).getState();
   }
 
   public final GroupRef getTableArg(int index) {
-    return ((GroupRefArgument)this.args[index]).getValue();
+    return ((SpriteHolder)this.args[index]).getSprite();
   }
 
   public final String getStringArg(int index) {
-    return ((StringArgument)this.args[index]).getValue();
+    return ((LabelHolder)this.args[index]).getLabel();
   }
 
   public final IntValue getTargetArg(int index) {
-    return ((IntValueArgument)this.args[index]).getValue();
+    return ((ShapeHolder)this.args[index]).getShape();
   }
 
   public final int getIndexArg(int index) {
-    return ((IndexArgument)this.args[index]).getValue();
+    return ((CountHolder)this.args[index]).getCount();
   }
 
   public final StringValue getAttrArg(int index) {
-    return ((StringValueArgument)this.args[index]).getValue();
+    return ((TileHolder)this.args[index]).getTile();
   }
 
   public OperandTable(int opcode, Argument[] args) {

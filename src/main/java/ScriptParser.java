@@ -458,7 +458,7 @@ public class ScriptParser {
         return null;
     }
     if (namedSequence != null) {
-      group = namedSequence.findGroupRef(name);
+      group = namedSequence.findGroup(name);
       if (!useDefault)
         return group;
     }
@@ -768,7 +768,7 @@ public class ScriptParser {
         if (container == null)
           boardGame.addStatement(condition);
         else
-          container.addOption(condition);
+          container.accept(condition);
       } else
         sprite.addEffect(condition);
     }
@@ -839,7 +839,7 @@ public class ScriptParser {
           if (animatedSprite != null)
             animatedSprite.addFrame(nodeRef);
           else if (container != null)
-            container.addNodeRef(nodeRef);
+            container.accept(nodeRef);
           else
             boardGame.addSlot(nodeRef);
         } else {
@@ -858,7 +858,7 @@ public class ScriptParser {
       if (animatedSprite != null) {
         animatedSprite.addAction(actionSequence);
       } else if (container != null) {
-        container.addHandler(actionSequence);
+        container.accept(actionSequence);
       } else {
         game.addFunction(actionSequence);
       }
@@ -948,7 +948,7 @@ public class ScriptParser {
         String positionStr = nextToken();
         if (positionStr == null)
           return reportError(STATUS_NEG_1);
-        currentObject.setPosition(lookupNumber(positionStr), nextInt(),
+        currentObject.setPosition2(lookupNumber(positionStr), nextInt(),
             nextInt());
         if (!hasNextLine())
           return reportError(STATUS_NEG_3);
@@ -1074,7 +1074,7 @@ public class ScriptParser {
         String targetStr = nextToken();
         if (targetStr == null)
           return reportError(STATUS_NEG_1);
-        currentObject.setTargetIndex(-1);
+        currentObject.setLayer(-1);
         if (!isBlockEnd(targetStr)) {
           if (mode == 2) {
             int targetIndex;
@@ -1085,7 +1085,7 @@ public class ScriptParser {
               if (targetIndex < 0)
                 return reportError(CODE_4);
             }
-            currentObject.setTargetIndex(targetIndex);
+            currentObject.setLayer(targetIndex);
           }
           targetStr = nextToken();
           if (targetStr == null)
@@ -1132,7 +1132,7 @@ public class ScriptParser {
       case 37:
         if (!hasNext())
           return reportError(STATUS_NEG_2);
-        currentObject.setSize(nextInt(), nextInt());
+        currentObject.setSize2(nextInt(), nextInt());
         if (!hasNextLine())
           return reportError(STATUS_NEG_3);
         break;
@@ -1288,7 +1288,7 @@ public class ScriptParser {
         String frameStr = nextToken();
         if (frameStr == null)
           return reportError(STATUS_NEG_1);
-        currentRule.setFrameParams(lookupNumber(frameStr), nextInt(),
+        currentRule.setGridPlacement(lookupNumber(frameStr), nextInt(),
             nextInt(), nextInt() / 100.0F);
         if (!hasNextLine())
           return reportError(STATUS_NEG_3);
@@ -1335,7 +1335,7 @@ public class ScriptParser {
           else if (animatedSprite != null)
             animatedSprite.addFrameGroup(attribute);
           else if (container != null)
-            container.addIntValue(attribute);
+            container.accept(attribute);
           else
             game.addTarget(attribute);
         } else {
@@ -1376,7 +1376,7 @@ public class ScriptParser {
             return reportError(CODE_4);
         }
       }
-      arguments[argIndex] = new SpriteArgument(object);
+      arguments[argIndex] = new SceneHolder(object);
       break;
     }
     case 2:
@@ -1386,7 +1386,7 @@ public class ScriptParser {
       String label = nextToken();
       if (label == null)
         return reportError(STATUS_NEG_1);
-      arguments[argIndex] = new StringArgument(label);
+      arguments[argIndex] = new LabelHolder(label);
       break;
     }
     case 4: {
@@ -1403,7 +1403,7 @@ public class ScriptParser {
             return reportError(CODE_4);
         }
       }
-      arguments[argIndex] = new ContainerArgument(container2);
+      arguments[argIndex] = new StateHolder(container2);
       break;
     }
     case 5: {
@@ -1416,7 +1416,7 @@ public class ScriptParser {
         if (intValue2 == null)
           return reportError(CODE_4);
       }
-      arguments[argIndex] = new IntValueArgument(intValue2);
+      arguments[argIndex] = new ShapeHolder(intValue2);
       break;
     }
     case 6:
@@ -1445,7 +1445,7 @@ public class ScriptParser {
         if (textValue == null)
           return reportError(CODE_4);
       }
-      arguments[argIndex] = new StringValueArgument(textValue);
+      arguments[argIndex] = new TileHolder(textValue);
       break;
     }
     case 9: {
@@ -1458,7 +1458,7 @@ public class ScriptParser {
         if (groupRef == null)
           return reportError(CODE_4);
       }
-      arguments[argIndex] = new GroupRefArgument(groupRef);
+      arguments[argIndex] = new SpriteHolder(groupRef);
       break;
     }
     case 10: {
@@ -1471,7 +1471,7 @@ public class ScriptParser {
         if (namedChain == null)
           return reportError(CODE_4);
       }
-      arguments[argIndex] = new NamedChainArgument(namedChain);
+      arguments[argIndex] = new MeshHolder(namedChain);
       break;
     }
     case 11: {
@@ -1484,7 +1484,7 @@ public class ScriptParser {
         if (nodeRef == null)
           return reportError(CODE_4);
       }
-      arguments[argIndex] = new NodeRefArgument(nodeRef);
+      arguments[argIndex] = new OptionHolder(nodeRef);
       break;
     }
     case 12: {
@@ -1496,7 +1496,7 @@ public class ScriptParser {
         if (intValue < 0)
           return reportError(CODE_4);
       }
-      arguments[argIndex] = new NameIndexArgument(intValue);
+      arguments[argIndex] = new CountHolder(intValue);
       break;
     }
     default:
@@ -1554,7 +1554,7 @@ public class ScriptParser {
             animatedSprite.addFrameSequence(newGroup);
           else {
             if (container != null)
-              container.addGroupRef(newGroup);
+              container.accept(newGroup);
             else
               gameRef.addTable(newGroup);
           }
@@ -1574,7 +1574,7 @@ public class ScriptParser {
       mode = 2;
       if (parseFile(fileName, game) != null) {
         if (game.getCursorPiece() == null)
-          game.setCursorPiece(game.getFirstValue());
+          game.setCursorPiece(game.firstValue());
         if (game.getCursorPiece() == null) {
           reportError(CODE_8);
           game = null;
@@ -1585,7 +1585,7 @@ public class ScriptParser {
     return null;
   }
 
-  public Game parseFile(String fileName, BoardGame game) {
+  public BoardGame parseFile(String fileName, BoardGame game) {
     System.out.println(new StringBuffer().append(decryptString(""))
         .append(fileName).append(decryptString("")).append(mode)
         .append(decryptString("")).toString());
@@ -1648,7 +1648,7 @@ public class ScriptParser {
         } catch (IOException e) {
           return null;
         }
-        tokenizer.pushFile(includeName, includeReader);
+        tokenizer.chainSource(includeName, includeReader);
         break;
       }
       default:
@@ -1693,7 +1693,7 @@ public class ScriptParser {
           else if (animatedSprite != null)
             animatedSprite.addFrameTrack(newValue);
           else if (container != null)
-            container.addStringValue(newValue);
+            container.accept(newValue);
           else
             game.addAttribute(newValue);
         } else {
@@ -1857,7 +1857,7 @@ public class ScriptParser {
             if (shortcutLabel.length() < 1)
               return reportError(CODE_6);
             if (mode == 2) {
-              boardGame.setShortcutKey(ruleIndex, shortcutLabel.charAt(0));
+              boardGame.setHotkey(ruleIndex, shortcutLabel.charAt(0));
             }
             continue;
           }

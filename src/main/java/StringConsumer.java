@@ -1,4 +1,4 @@
 public interface StringConsumer {
 
-	public void accept(String string);
+	public void requestLoad(String string);
 }

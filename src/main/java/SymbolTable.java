@@ -26,11 +26,11 @@ public class SymbolTable implements Serializable {
   }
 
   public void addSlot(NodeRef slot) {
-    this.variables.addNodeRef(slot);
+    this.variables.accept(slot);
   }
 
   public void addTarget(IntValue target) {
-    this.variables.addIntValue(target);
+    this.variables.accept(target);
   }
 
   public void addFunction(NamedSequence function) {
@@ -49,11 +49,11 @@ public class SymbolTable implements Serializable {
   }
 
   public void addTable(GroupRef table) {
-    this.variables.addGroup(table);
+    this.variables.accept(table);
   }
 
   public void addAttribute(StringValue attribute) {
-    this.variables.addStringValue(attribute);
+    this.variables.accept(attribute);
   }
 
   public boolean addName(String newName) {

@@ -139,7 +139,7 @@ public class indy extends Frame implements WindowListener,
 				game.leaveGame();
 			canvasPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			ScriptParser sp = new ScriptParser();
-			game = sp.parseConfig(s);
+			game = sp.load(s);
 			canvasPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			if(game==null) {
 				MessageDialog.show(this, 
@@ -161,7 +161,7 @@ public class indy extends Frame implements WindowListener,
 			setMode(game.getCharDelay());
 			saveItem.setEnabled(true);
 			game.setupDisplay();
-			canvasPanel.setPanelSize(
+			canvasPanel.setFixedSize(
 				game.getPreferredWidth(),
 				game.getPreferredHeight());
 		pack();
@@ -209,7 +209,7 @@ public class indy extends Frame implements WindowListener,
 	 */
 	 public String checkScript(String s) {
 		 	ScriptParser p = new ScriptParser();
-			Sequence s0 = p.loadScript(game,s);
+			Sequence s0 = p.parseText(game,s);
 			if (s0 == null)
 				return p.getErrorMessage();
 			s0.evaluate(game,null,null);
@@ -355,7 +355,7 @@ public class indy extends Frame implements WindowListener,
 				image.getWidth(canvasPanel),
 				image.getHeight(canvasPanel));
 
-		canvasPanel.setPanelSize(
+		canvasPanel.setFixedSize(
 			image.getWidth(canvasPanel),
 			image.getHeight(canvasPanel) );
 
@@ -427,7 +427,7 @@ public class indy extends Frame implements WindowListener,
 		musicItem.setState(false);
 		saveItem.setEnabled(true);
 		game.setupDisplay();
-		canvasPanel.setPanelSize(
+		canvasPanel.setFixedSize(
 			game.getPreferredWidth(),
 			game.getPreferredHeight());
 		pack();

@@ -100,9 +100,9 @@ public class ResourceLoader {
       return output;
    }
    
-   public OperandTable createLoader(String path)
+   public AudioPlayer createLoader(String path)
    {
-      return new OperandTable(applet, component, path);
+      return new AudioPlayer(applet, component, path);
    }
    
    public BufferedReader openReader(String path)
