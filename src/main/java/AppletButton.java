@@ -24,7 +24,7 @@ implements Runnable, ActionListener {
 	boolean pressed = false;
 
 	public synchronized void actionPerformed (ActionEvent e) {
-		statusLabel.setText(decode(""));
+		statusLabel.setText(decode("\u0008R\u0008K:)EMDs0K\u0003A<0\u000cC\u000b"));
 		pressed = true;
 		notify();
 	}
@@ -40,7 +40,7 @@ implements Runnable, ActionListener {
 		try {
 			constructor = frameClass.getConstructor(parameterTypes);
 		} catch (Exception e) {
-			statusLabel.setText(decode("")+frameClass);
+			statusLabel.setText(decode("\u0009MMF<)Q\u0019W&$V\u0002Ws!M\u001f\u0005")+frameClass);
 			startButton.setEnabled(false);
 			return null;
 		}
@@ -53,7 +53,7 @@ implements Runnable, ActionListener {
 			try {
 				instance = frameClass.newInstance();
 			} catch (Exception f) {
-				statusLabel.setText(decode("")+frameClass);
+				statusLabel.setText(decode("\u0004C\u0003K<3\u0002\u000eW6&V\u0008\u0005")+frameClass);
 				startButton.setEnabled(false);
 				return null;
 			}
@@ -62,7 +62,7 @@ implements Runnable, ActionListener {
 		try {
 			frame = (Frame)instance;
 		} catch (Exception e) {
-			statusLabel.setText(decode("")+frameClass+decode(""));
+			statusLabel.setText(decode("\u0004C\u0003K<3\u0002\u0018V6g")+frameClass+decode("gC\u001e\u00052gU\u0004K7(U"));
 			startButton.setEnabled(false);
 			return null;
 		}
@@ -78,14 +78,14 @@ implements Runnable, ActionListener {
 	}
 
 	public void init() {
-		className = getParameter(decode(""));
-		caption = getParameter(decode(""));
+		className = getParameter(decode("$N\u000cV "));
+		caption = getParameter(decode("$C\u001dQ:(L"));
 		if (caption == null) {
-			caption = decode("")+className;
+			caption = decode("\u0008R\u0008Ks")+className;
 		}
 		setLayout(new GridLayout(2, 0));
 		add(startButton = new Button(caption));
-		startButton.setFont(new Font(decode(""),Font.PLAIN,14));
+		startButton.setFont(new Font(decode("\u0014C\u0003V\u0000\"P\u0004C"),Font.PLAIN,14));
 		startButton.addActionListener(this);
 		add(statusLabel = new Label("", Label.CENTER));
 	}
@@ -94,18 +94,18 @@ implements Runnable, ActionListener {
 		Frame frame = null;		// prototype frame object
 		String titleText;
 		if (firstRun) {
-			frameTitle = getParameter(decode(""));
+			frameTitle = getParameter(decode("3K\u0019I6"));
 			if (frameTitle == null) {
 				frameTitle = className;
 			}
 			String parameter;
-			parameter = getParameter(decode(""));
+			parameter = getParameter(decode("*K\u0003R:#V\u0005"));
 			if (parameter != null) {
 				try {
 					minWidth = Integer.parseInt(parameter);
 				} catch (NumberFormatException e) {}
 			}
-			parameter = getParameter(decode(""));
+			parameter = getParameter(decode("*K\u0003M6.E\u0005Q"));
 			if (parameter != null) {
 				try {
 					minHeight = Integer.parseInt(parameter);
@@ -114,7 +114,7 @@ implements Runnable, ActionListener {
 			try {
 				frameClass = Class.forName(className);
 			} catch (Exception e) {
-				statusLabel.setText(decode("")+className);
+				statusLabel.setText(decode("\u0004C\u0003K<3\u0002\u000bL=#\u0002\u000eI24QM")+className);
 				startButton.setEnabled(false);
 				return;
 			}
@@ -134,7 +134,7 @@ implements Runnable, ActionListener {
 			}
 			pressed = false;
 			if (frame == null) {
-				titleText = frameTitle+decode("")+(++windowCount);
+				titleText = frameTitle+decode("g\u0001")+(++windowCount);
 				frame = createFrame(titleText);
 			}
 			frame.setVisible(true);
@@ -145,7 +145,7 @@ implements Runnable, ActionListener {
 
 	public void start() {
 		if (runner == null) {
-			runner = new Thread(this, decode("")+className);
+			runner = new Thread(this, decode("(R\u0008K65\u000f")+className);
 			runner.start();
 		}
 	}

@@ -240,7 +240,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 		applet = applet1;
 		host = stringConsumer;
 		loader = new ResourceLoader(container, applet);
-        AnimatedSprite.setDefaultImage(loader.loadImageAndWait(decodeString("")));
+        AnimatedSprite.setDefaultImage(loader.loadImageAndWait(decodeString("v\u0018wI\u0001`FuN\u0012")));
 	}
 
 	public void setCursorPiece(AnimatedSprite cursorSprite)
@@ -645,7 +645,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 	void prepare()
 	{
 		if(level == null)
-			level = findRuleByName(decodeString(""));
+			level = findRuleByName(decodeString("v\u001cdR\u0001"));
 		if(level == null)
 			level = firstRule();
 		textCountdown = -1L;
@@ -813,7 +813,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 
 	public BoardGame()
 	{
-		title = decodeString("");
+		title = decodeString("R\u0009iKUq\u0007");
 		musicClip = null;
 		musicName = "";
 		running = false;
@@ -832,19 +832,19 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 		menuItems = new Vector();
 		elapsedFrames = 0L;
 		canvasHeight = 143;
-		waitCursorImage = decodeString("");
+		waitCursorImage = decodeString("r\u0009lT[u\u0006b");
 		framesPerSecond = 8;
 		showGrid = false;
 		musicClip = null;
 		musicName = "";
 		canvasWidth = 320;
-        viewport = new GroupRef(decodeString(""));
+        viewport = new GroupRef(decodeString("f\u001dwR\u0010k\u001cWO\u001ah"));
         addTable(viewport);
-        infoPanel = new NodeRef(decodeString(""));
+        infoPanel = new NodeRef(decodeString("u\u0004dY\u0010w"));
         addSlot(infoPanel);
-        primaryCaption = new NodeRef(decodeString(""));
+        primaryCaption = new NodeRef(decodeString("c\u0001wS\u0001J\noE\u0016q"));
         addSlot(primaryCaption);
-        secondaryCaption = new NodeRef(decodeString(""));
+        secondaryCaption = new NodeRef(decodeString("v\rfO\u001ba'gJ\u0010f\u001c"));
         addSlot(secondaryCaption);
 	}
 
@@ -1029,8 +1029,8 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 			itemPanel.refreshLabels();
 			layoutPanel = new Panel();
 			layoutPanel.setLayout(new BorderLayout());
-			layoutPanel.add(buttonPanel, decodeString(""));
-			layoutPanel.add(pieceShelf, decodeString(""));
+			layoutPanel.add(buttonPanel, decodeString("R\rvT"));
+			layoutPanel.add(pieceShelf, decodeString("F\rkT\u0010w"));
 			cardPanel = new Panel();
 			cardPanel.setLayout(new CardLayout());
 		}
@@ -1038,9 +1038,9 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 		canvas = new ImageCanvas(this, canvasWidth, canvasHeight);
 		setShowGrid(showGrid);
 		updateStatus();
-		mainPanel.add(canvas, decodeString(""));
+		mainPanel.add(canvas, decodeString("F\rkT\u0010w"));
 		buttonPanel.removeAll();
-		layoutPanel.add(statusLabel, decodeString(""));
+		layoutPanel.add(statusLabel, decodeString("K\u0007wT\u001d"));
 		buttons = new Button[super.symbolCount];
 		for(int l = 0; l < super.symbolCount; l++)
 		{
@@ -1054,11 +1054,11 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 			buttonPanel.add(buttons[l]);
 		}
 
-		container.add(mainPanel, decodeString(""));
-		cardPanel.add(decodeString(""), helpPanel);
-		cardPanel.add(decodeString(""), layoutPanel);
-		cardPanel.add(decodeString(""), itemPanel);
-		container.add(cardPanel, decodeString(""));
+		container.add(mainPanel, decodeString("F\rkT\u0010w"));
+		cardPanel.add(decodeString("m\riP"), helpPanel);
+		cardPanel.add(decodeString("s\rwB\u0006"), layoutPanel);
+		cardPanel.add(decodeString("f\u0000jI\u0016`\u001b"), itemPanel);
+		container.add(cardPanel, decodeString("V\u0007pT\u001d"));
 	}
 
 	public void setHighlightColor(int i, int j, int k)
@@ -1245,7 +1245,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 				break;
 			
 			default:
-				System.err.println(decodeString(""));
+				System.err.println(decodeString("P\u0006nN\u001ar\u0006%G\u0014h\r%M\u001aa\r"));
 				break;
 			}
 			mode = i;
@@ -1260,7 +1260,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 		case 0:
 			canvas.setCursor(waitCursor);
 			helpPanel.setCursor(waitCursor);
-			((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString(""));
+			((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString("m\riP"));
 			break;
 
 		case 1:
@@ -1268,19 +1268,19 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 			if(!viewOnly)
 			{
 				canvas.setCursor(noSelectionCursor);
-				((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString(""));
+				((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString("s\rwB\u0006"));
 			} else
 			{
 				canvas.setCursor(defaultCursor);
 				helpPanel.setCursor(defaultCursor);
-				((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString(""));
+				((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString("m\riP"));
 			}
 			break;
 
 		case 2:
 			canvas.setCursor(defaultCursor);
 			itemPanel.refreshLabels();
-			((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString(""));
+			((CardLayout)cardPanel.getLayout()).show(cardPanel, decodeString("f\u0000jI\u0016`\u001b"));
 			break;
 		}
 		canvas.requestFocus();

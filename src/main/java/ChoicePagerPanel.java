@@ -80,7 +80,7 @@ class ChoicePagerPanel extends Panel implements ActionListener {
 		gbc.gridwidth = 1;
 		gbc.gridheight = perPage / 2;
 		gbc.weightx = 0.0;
-		prevButton = new Button(unscramble(""));
+		prevButton = new Button(unscramble("Z"));
 		prevButton.addActionListener(this);
 		prevButton.addKeyListener(keyHandler);
 		if (bgColor != null) {
@@ -89,7 +89,7 @@ class ChoicePagerPanel extends Panel implements ActionListener {
 		}
 		layout.setConstraints(prevButton, gbc);
 		add(prevButton);
-		nextButton = new Button(unscramble(""));
+		nextButton = new Button(unscramble("X"));
 		nextButton.addActionListener(this);
 		nextButton.addKeyListener(keyHandler);
 		if (bgColor != null) {

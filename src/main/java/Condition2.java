@@ -181,7 +181,7 @@ public class Condition2 extends OperandTable implements Serializable
 				break;
 
 			default:
-				System.err.println(decodeString("") + opcode);
+				System.err.println(decodeString("\u001d\u0002X=\u0001?\u0002\u00130\u0001&\u0008Z'\u0007'\u0002\u0009s") + opcode);
 				break;
 		}
 		return (negated ? !result : result);

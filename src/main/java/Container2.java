@@ -76,8 +76,8 @@ public class Container2 implements Serializable {
    }
 
    public void initRules() {
-      primaryRule = ruleRegistry.findItem(decodeString("")); 
-      secondaryRule = ruleRegistry.findItem(decodeString(""));
+      primaryRule = ruleRegistry.findItem(decodeString(";\u001bW]x")); 
+      secondaryRule = ruleRegistry.findItem(decodeString("2\u0010BNo"));
    }
 
    public void setLabel(String newLabel) {

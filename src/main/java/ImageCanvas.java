@@ -68,7 +68,7 @@ class ImageCanvas extends Canvas {
 		addMouseListener(new GridClickListener(this));
 		addMouseMotionListener(new GridHoverListener(this));
 		addKeyListener(keyHandler);
-		setFontFace(decode(""),12);
+		setFontFace(decode("5 \u001d^\u000f\u00033\u001aK"),12);
 		lines = new String[defaultCapacity];
 		lineX = new int[defaultCapacity];
 	}
@@ -79,7 +79,7 @@ class ImageCanvas extends Canvas {
 		setFont(new Font(family,Font.BOLD,size));
 		metrics = getFontMetrics(getFont());
 		lineHeight = metrics.getHeight();
-		textMargin = metrics.stringWidth(decode(""));
+		textMargin = metrics.stringWidth(decode("+\u000c>`"));
 	}
 
 	public void setShadow (boolean shadow) {

@@ -19,7 +19,7 @@ import java.awt.event.WindowListener;
 public class MainFrame extends Frame implements ActionListener, WindowListener {
 
 	Font font;
-	static String lineSeparator = System.getProperty(xorDecode(""));
+	static String lineSeparator = System.getProperty(xorDecode("s2DH\u001cl>ZL@~/E_"));
 	static Clipboard clipboard = new Clipboard(null);
 	// Constants
 	final static int columns = 40;
@@ -30,16 +30,16 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 	// Implementation of ActionListener
 
 	public void actionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals(xorDecode("")))
+		if (e.getActionCommand().equals(xorDecode("|7E^W")))
 			controller.hideHelp();
-		if (e.getActionCommand().equals(xorDecode("")))
+		if (e.getActionCommand().equals(xorDecode("|7OL@")))
 			outputArea.setText("");
-		if (e.getActionCommand().equals(xorDecode("")))
+		if (e.getActionCommand().equals(xorDecode("|4ZT")))
 			clipboard.setContents(new StringSelection(outputArea.getSelectedText()), null);
-		if (e.getActionCommand().equals(xorDecode("")))
+		if (e.getActionCommand().equals(xorDecode("~9EXF")))
 			;
 		if (e.getSource() == inputField) {
-			outputArea.append(xorDecode("") + inputField.getText() + lineSeparator);
+			outputArea.append(xorDecode("!{") + inputField.getText() + lineSeparator);
 			String Res = controller.checkScript(inputField.getText());
 			if (Res!=null)
 	            outputArea.append(Res + lineSeparator);
@@ -50,28 +50,28 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 	}
 
 	public MainFrame(indy control) {
-		font =  new Font(xorDecode(""),Font.PLAIN, 12);
+		font =  new Font(xorDecode("R4DBAo:IHV"),Font.PLAIN, 12);
 	    this.controller=control;
 	    MenuBar menu = new MenuBar();
-		Menu file = new Menu(xorDecode(""));
-		MenuItem fileitem = new MenuItem(xorDecode(""));
+		Menu file = new Menu(xorDecode("Y2FH"));
+		MenuItem fileitem = new MenuItem(xorDecode("\\7E^W"));
 		file.add(fileitem);
 		menu.add(file);	
-		Menu edit = new Menu(xorDecode(""));
-		MenuItem smile = new MenuItem(xorDecode(""));
+		Menu edit = new Menu(xorDecode("Z?CY"));
+		MenuItem smile = new MenuItem(xorDecode("\\7OL@"));
 		edit.add(smile);
-		MenuItem paste = new MenuItem(xorDecode(""));
+		MenuItem paste = new MenuItem(xorDecode("\\4ZT"));
 		menu.add(edit);
-		Menu help = new Menu(xorDecode(""));
-		MenuItem helpitem = new MenuItem(xorDecode(""));
+		Menu help = new Menu(xorDecode("W>F]"));
+		MenuItem helpitem = new MenuItem(xorDecode("^9EXF"));
 		help.add(helpitem);
 		file.addActionListener(this);
-		fileitem.setActionCommand(xorDecode(""));
+		fileitem.setActionCommand(xorDecode("|7E^W"));
 		edit.addActionListener(this);
-		smile.setActionCommand(xorDecode(""));
-		paste.setActionCommand(xorDecode(""));
+		smile.setActionCommand(xorDecode("|7OL@"));
+		paste.setActionCommand(xorDecode("|4ZT"));
 		help.addActionListener(this);
-		helpitem.setActionCommand(xorDecode(""));
+		helpitem.setActionCommand(xorDecode("~9EXF"));
 		this.setMenuBar(menu);
 		this.setLayout(new BorderLayout());
 		panel=new Panel();
@@ -82,11 +82,11 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 		inputField.setBackground(Color.black);
 		inputField.setFont(font);
 		inputField.addActionListener(this);
-		panel.add(inputField,xorDecode(""));
-		outputArea=new TextArea(xorDecode("")
+		panel.add(inputField,xorDecode("L4_YZ"));
+		outputArea=new TextArea(xorDecode("v5NT\u0012|4D^]s>")
 			+ 	lineSeparator
-			+ 	xorDecode("")
-			+ 	xorDecode("")
+			+ 	xorDecode("K\"ZH\u0012~{YN@v+^\rQp6GL\\{")
+			+ 	xorDecode("?:DI\u0012o)O^A?\u001eDYWmu")
 			+ lineSeparator +
 			lineSeparator,
 			12,columns,TextArea.SCROLLBARS_VERTICAL_ONLY);
@@ -94,10 +94,10 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 		outputArea.setBackground(Color.black);
 		outputArea.setFont(font);
 		outputArea.setEditable(false);
-		panel.add(outputArea,xorDecode(""));
-		add(panel,xorDecode(""));
+		panel.add(outputArea,xorDecode("\\>DYWm"));
+		add(panel,xorDecode("\\>DYWm"));
 		addWindowListener(this);
-		setTitle(xorDecode(""));
+		setTitle(xorDecode("\\4D^]s>"));
 		pack();
 		setLocation(new Point(400,10));
 	}

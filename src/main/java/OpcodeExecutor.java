@@ -289,7 +289,7 @@ public class OpcodeExecutor extends OperandTable implements Serializable {
       this.getVarArg(0, sprite).setDrawOrder(this.getIntArg(1));
       break;
     default:
-      System.err.println(new StringBuffer(decodeString("")).append(this.opcode).toString());
+      System.err.println(new StringBuffer(decodeString("-\u001f)y%\u000f\u001fbt%\u0015\u001c#y.BQ")).append(this.opcode).toString());
       break;
     }
     return result;

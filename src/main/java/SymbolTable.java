@@ -11,10 +11,10 @@ public class SymbolTable implements Serializable {
   EventChain functions;
   NamedItemList procedures;
   ValueRegistry variables;
-  String[] names = {decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("")};
+  String[] names = {decodeString("~oIO"), decodeString("mgTO"), decodeString("luZ"), decodeString("vvZD"), decodeString("zjPYL"), decodeString("isLB"), decodeString("isSF"), decodeString("uiPA"), decodeString("mgSA")};
   String[] keys;
-  int[] flags = {};
-  String[] defaults = {decodeString(""), "", decodeString(""), "", "", "", "", "", ""};
+  int[] flags = {2, 1, 2, 1, 1, 1, 1, 1, 1};
+  String[] defaults = {decodeString("mi"), "", decodeString("noKB"), "", "", "", "", "", ""};
   public static final String EMPTY = "";
 
   public void addProcedure(NamedChain procedure) {
@@ -219,13 +219,13 @@ public class SymbolTable implements Serializable {
   }
 
   public SymbolTable() {
-    this.keys = new String[]{decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("")};
+    this.keys = new String[]{decodeString("^oIO"), decodeString("MgTO"), decodeString("LuZ"), decodeString("VvZD"), decodeString("ZjPYL"), decodeString("IsLB"), decodeString("IsSF"), decodeString("UiPA\u0009xr"), decodeString("MgSA\u0009mi")};
     this.ruleCount = 0;
     this.tokenizer = new ConditionList();
     this.functions = new EventChain();
     this.variables = new ValueRegistry();
     this.procedures = new NamedItemList();
-    this.setName(decodeString(""));
+    this.setName(decodeString("XbIOGmsMO"));
     AnimatedSprite.setDefaultLoops(7);
   }
 
@@ -256,7 +256,7 @@ public class SymbolTable implements Serializable {
       }
     }
 
-    System.err.println(decodeString(""));
+    System.err.println(decodeString("Wi\u001fXFvk\u001fBFubL\n]qoL\nF{lZI]"));
     return null;
   }
 

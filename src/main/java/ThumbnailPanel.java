@@ -72,7 +72,7 @@ class ThumbnailPanel extends Panel implements ActionListener {
 		gbc.weighty = 1.0;
 		gbc.gridwidth = 1;
 		gbc.gridheight = 1;
-		prevButton = new Button(unscramble(""));
+		prevButton = new Button(unscramble("\u0013"));
 		prevButton.addActionListener(this);
 		prevButton.addKeyListener(keyHandler);
 		if (bgColor != null) {
@@ -81,7 +81,7 @@ class ThumbnailPanel extends Panel implements ActionListener {
 		}
 		layout.setConstraints(prevButton, gbc);
 		add(prevButton);
-		nextButton = new Button(unscramble(""));
+		nextButton = new Button(unscramble("\u0011"));
 		nextButton.addActionListener(this);
 		nextButton.addKeyListener(keyHandler);
 		if (bgColor != null) {

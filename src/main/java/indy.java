@@ -68,33 +68,33 @@ public class indy extends Frame implements WindowListener,
 		/*
 		 * Start the default game
 		 */
-		if(evt.getActionCommand().equals(decodeString("")) ){
+		if(evt.getActionCommand().equals(decodeString("c\u0019v")) ){
 			// Ask before dropping a running puzzle
 			if( isRunningGame() && !ConfirmDialog.show(this, 
-					decodeString(""), 
-					resources.loadImageAndWait(decodeString(""))) )
+					decodeString("^\u0008nNuy\u0014d\u001e'x\u0012oW;j\\f_8hC"), 
+					resources.loadImageAndWait(decodeString("|\u0009dM!d\u0013o\u0010%c\u001b"))) )
 							return;
-			openGame(decodeString(""));
+			openGame(decodeString("d\u0012eG{i\u001du"));
 			}
 
 		/*
 		 * Check whether an existing file is to be loaded
 		 */
-		if( evt.getActionCommand().equals(decodeString("")) ){
+		if( evt.getActionCommand().equals(decodeString("b\u000cdP")) ){
 			if( applet!=null ){
 				MessageDialog.show(this, 
-					decodeString(""),
-					decodeString(""),
-					decodeString(""),
-					decodeString(""),
-					decodeString(""),
-					resources.loadImageAndWait(decodeString("")),true);
+					decodeString("B\u000cdPuj\u001dl["),
+					decodeString("J\u001dl[&-\u001f`P;b\u0008!\\0-\u0013q[;h\u0018"),
+					decodeString("d\u0012rW1h\\`\u001e\"h\u001e!N4j\u0019/"),
+					decodeString("X\u000fd\u001e!e\u0019!M!l\u0012e\u00134a\u0013o[u}\u000enY'l\u0011"),
+					decodeString("y\u0013!Q%h\u0012!M4{\u0019e\u001e2l\u0011dM{"),
+					resources.loadImageAndWait(decodeString("d\u0012gQ{}\u0012f")),true);
 			} else {
 				if( isRunningGame() && !ConfirmDialog.show(this, 
-					decodeString(""),
-					resources.loadImageAndWait(decodeString(""))) )
+					decodeString("^\u0008nNuy\u0014d\u001e'x\u0012oW;j\\f_8hC"),
+					resources.loadImageAndWait(decodeString("|\u0009dM!d\u0013o\u0010%c\u001b"))) )
 								return;
-				String s = FileDialogs.openFile(this, decodeString(""), decodeString(""));
+				String s = FileDialogs.openFile(this, decodeString("B\u000cdPuj\u001dl["), decodeString("'Re_!"));
 				if(s==null) return;
 				openGame(s);
 			}
@@ -103,24 +103,24 @@ public class indy extends Frame implements WindowListener,
 		/*
 		 * Check if an existing file is to be saved
 		 */
-		if( evt.getActionCommand().equals(decodeString("")) ){
+		if( evt.getActionCommand().equals(decodeString("~\u001dw[")) ){
 			if( applet!=null ){
 				MessageDialog.show(this, 
-					decodeString(""),
-					decodeString(""),
-					decodeString(""),
-					decodeString(""),
-					decodeString(""),
-					resources.loadImageAndWait(decodeString("")),true);
+					decodeString("^\u001dw[uj\u001dl["),
+					decodeString("J\u001dl[&-\u001f`P;b\u0008!\\0-\u000f`H0i"),
+					decodeString("d\u0012rW1h\\`\u001e\"h\u001e!N4j\u0019/"),
+					decodeString("X\u000fd\u001e!e\u0019!M!l\u0012e\u00134a\u0013o[u}\u000enY'l\u0011"),
+					decodeString("y\u0013!M4{\u0019!Y4`\u0019r\u0010"),
+					resources.loadImageAndWait(decodeString("d\u0012gQ{}\u0012f")),true);
 			} else {
-				String s = FileDialogs.saveFile(this, decodeString(""), decodeString(""));
+				String s = FileDialogs.saveFile(this, decodeString("^\u001dw[uj\u001dl["), decodeString("~\u001dw[1#\u0018`J"));
 				if(s==null) return;
 				if(!game.save(s))
 					MessageDialog.show(this, 
-						decodeString(""),
-						decodeString("")+s,
-						decodeString(""),
-						resources.loadImageAndWait(decodeString("")),true);
+						decodeString("^\u001dw[uj\u001dl["),
+						decodeString("N\u0013tR1-\u0012nJuz\u000ehJ0-")+s,
+						decodeString("N\u0014d]>-\u0008i[uk\u0013mZ0\u007f\\`P1-\u0008sGul\u001b`W;#"),
+						resources.loadImageAndWait(decodeString("h\u000esQ'#\u000coY")),true);
 			}
 		}
 
@@ -128,12 +128,12 @@ public class indy extends Frame implements WindowListener,
 		 * Parse a script file into a new game, offer to save it,
 		 * and start it.
 		 */
-		if( evt.getActionCommand().equals(decodeString("")) ){
+		if( evt.getActionCommand().equals(decodeString("n\u0013lN<a\u0019")) ){
 			if( isRunningGame() && !ConfirmDialog.show(this, 
-						decodeString(""), 
-						resources.loadImageAndWait(decodeString(""))) )
+						decodeString("^\u0008nNuy\u0014d\u001e'x\u0012oW;j\\f_8hC"), 
+						resources.loadImageAndWait(decodeString("|\u0009dM!d\u0013o\u0010%c\u001b"))) )
 				return;
-			String s = FileDialogs.openFile(this, decodeString(""), decodeString(""));
+			String s = FileDialogs.openFile(this, decodeString("N\u0013lN<a\u0019!M6\u007f\u0015qJ"), decodeString("'RuF!"));
 			if(s==null) return;
 			if(game!=null)
 				game.leaveGame();
@@ -143,14 +143,14 @@ public class indy extends Frame implements WindowListener,
 			canvasPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			if(game==null) {
 				MessageDialog.show(this, 
-					decodeString(""),
-					decodeString("")+sp.getFileName(),
-					decodeString("")+sp.getLineNumber()+decodeString("")+sp.getErrorMessage(),
-					resources.loadImageAndWait(decodeString("")),true);
+					decodeString("^\u001fsW%y\\dL'b\u000e"),
+					decodeString("K\u0015m[o-")+sp.getFileName(),
+					decodeString("A\u0015o[u")+sp.getLineNumber()+decodeString("7\\")+sp.getErrorMessage(),
+					resources.loadImageAndWait(decodeString("h\u000esQ'#\u000coY")),true);
 				return;
 			}
 			game.prepare();
-			s = FileDialogs.saveFile(this, decodeString(""), decodeString(""));
+			s = FileDialogs.saveFile(this, decodeString("^\u001dw[un\u0013lN<a\u0019e\u001e2l\u0011d"), decodeString("d\u0012eG{i\u001du"));
 			if(s!=null) game.save(s);
 			musicItem.setState(false);
 			musicItem.setEnabled(true);
@@ -171,19 +171,19 @@ public class indy extends Frame implements WindowListener,
 		/*
 		 * Check if it's time to leave
 		 */
-		if(evt.getActionCommand().equals(decodeString(""))) requestQuit();
+		if(evt.getActionCommand().equals(decodeString("|\u0009hJ"))) requestQuit();
 
 		/*
 		 * Check if it's time for the "about" box...
 		 */
-		if(evt.getActionCommand().equals(decodeString(""))) {
+		if(evt.getActionCommand().equals(decodeString("l\u001enK!"))) {
 			MessageDialog.show(this, 
-				decodeString(""),
-				decodeString(""),
-				decodeString(""),
-				decodeString(""),
-				decodeString(""),
-				resources.loadImageAndWait(decodeString("")),true);
+				decodeString("L\u001enK!-\u0015oZ,"),
+				decodeString("d\u0012eG"),
+				decodeString("L\u0012!_1{\u0019oJ \u007f\u0019,Y4`\u0019![;j\u0015o["),
+				decodeString("z\u000ehJ!h\u0012!W;-6`H4-=Vj{"),
+				decodeString("]\u0010`Gud\u0008!I<y\u0014!J=h\\lQ ~\u0019/"),
+				resources.loadImageAndWait(decodeString("d\u0012gQ{}\u0012f")),true);
 		}
 	}
 
@@ -195,8 +195,8 @@ public class indy extends Frame implements WindowListener,
 	private void requestQuit(){
 		if( isRunningGame() ){
 			if(!ConfirmDialog.show(this, 
-				decodeString(""),
-				resources.loadImageAndWait(decodeString(""))))
+				decodeString("\\\u0009hJuy\u0014d\u001e'x\u0012oW;j\\f_8hC"),
+				resources.loadImageAndWait(decodeString("|\u0009dM!d\u0013o\u0010%c\u001b"))))
 				return;
 		}
 		quit();
@@ -227,15 +227,15 @@ public class indy extends Frame implements WindowListener,
 		MenuBar mb = new MenuBar();
 
 		// First menu
-		Menu mu = new Menu(decodeString(""));
+		Menu mu = new Menu(decodeString("K\u0015m["));
 
-		MenuItem mi1 = new MenuItem(decodeString(""),new MenuShortcut(KeyEvent.VK_N));
+		MenuItem mi1 = new MenuItem(decodeString("C\u0019v\u001e2l\u0011d"),new MenuShortcut(KeyEvent.VK_N));
 		mu.add(mi1);
 
-		MenuItem mi = new MenuItem(decodeString(""),new MenuShortcut(KeyEvent.VK_O));
+		MenuItem mi = new MenuItem(decodeString("B\u000cdP{#R"),new MenuShortcut(KeyEvent.VK_O));
 		mu.add(mi);
 
-		saveItem = new MenuItem(decodeString(""),new MenuShortcut(KeyEvent.VK_S));
+		saveItem = new MenuItem(decodeString("^\u001dw[{#R"),new MenuShortcut(KeyEvent.VK_S));
 		saveItem.setEnabled(false);
 		mu.add(saveItem);
 
@@ -243,52 +243,52 @@ public class indy extends Frame implements WindowListener,
 		mu.addSeparator();
 
 		// Only offered when running stand-alone
-		MenuItem mi3 = new MenuItem(decodeString(""));
+		MenuItem mi3 = new MenuItem(decodeString("N\u0013lN<a\u0019!M6\u007f\u0015qJ{#R"));
 		if( applet==null ){
 			mu.add(mi3);
 			mu.addSeparator();
 		}
 
-		MenuItem mi4 = new MenuItem(decodeString(""));
+		MenuItem mi4 = new MenuItem(decodeString("\\\u0009hJ"));
 		mu.add(mi4);
 
 		mb.add(mu);
 
 		// Second menu
-		Menu opt = new Menu(decodeString(""));
+		Menu opt = new Menu(decodeString("B\u000cuW:c\u000f"));
 
 		// Disabled until a game is loaded
-		gridItem = new CheckboxMenuItem(decodeString(""));
+		gridItem = new CheckboxMenuItem(decodeString("J\u000ehZ"));
 		gridItem.setEnabled(false);
 		gridItem.setState(true);
 		opt.add(gridItem);
 
 		// Add the mode submenu
-		modeMenu = new Menu(decodeString(""));
+		modeMenu = new Menu(decodeString("Y\u0019yJu~\u000cd[1"));
 		modeMenu.setEnabled(false);
 		opt.add(modeMenu);
 
 		// Add the mode speed entries
-		mode3Item = new CheckboxMenuItem(decodeString(""));
+		mode3Item = new CheckboxMenuItem(decodeString("^\u0010nI"));
 		modeMenu.add(mode3Item);
-		mode2Item = new CheckboxMenuItem(decodeString(""));
+		mode2Item = new CheckboxMenuItem(decodeString("C\u0013sS4a"));
 		mode2Item.setState(true);
 		modeMenu.add(mode2Item);
-		mode1Item = new CheckboxMenuItem(decodeString(""));
+		mode1Item = new CheckboxMenuItem(decodeString("K\u001drJ"));
 		modeMenu.add(mode1Item);
 
 		// The level menu is built but never added to the bar
-		Menu lvlMenu = new Menu(decodeString(""));
-		levelItemA = new CheckboxMenuItem(decodeString(""));
+		Menu lvlMenu = new Menu(decodeString("A\u0019w[9"));
+		levelItemA = new CheckboxMenuItem(decodeString("H\u001drG"));
 		lvlMenu.add(levelItemA);
-		levelItemB = new CheckboxMenuItem(decodeString(""));
+		levelItemB = new CheckboxMenuItem(decodeString("@\u0019eW `"));
 		levelItemB.setState(true);
 		lvlMenu.add(levelItemB);
-		levelItemC = new CheckboxMenuItem(decodeString(""));
+		levelItemC = new CheckboxMenuItem(decodeString("E\u001dsZ"));
 		lvlMenu.add(levelItemC);
 
-		musicItem = new CheckboxMenuItem(decodeString(""));
-		helpItem = new CheckboxMenuItem(decodeString(""));
+		musicItem = new CheckboxMenuItem(decodeString("@\u0009rW6"));
+		helpItem = new CheckboxMenuItem(decodeString("N\u0013oM:a\u0019"));
 
 		if( applet==null ){
 			opt.addSeparator();
@@ -302,9 +302,9 @@ public class indy extends Frame implements WindowListener,
 		mb.add(opt);
 
 		// Third menu
-		Menu hlp = new Menu(decodeString(""));
+		Menu hlp = new Menu(decodeString("E\u0019mN"));
 
-		MenuItem fhlp = new MenuItem(decodeString(""));
+		MenuItem fhlp = new MenuItem(decodeString("L\u001enK!#R/"));
 		hlp.add(fhlp);
 
 		mb.add(hlp);
@@ -312,15 +312,15 @@ public class indy extends Frame implements WindowListener,
 		// Add the action listeners
 		mu.addActionListener(this);
 
-		mi.setActionCommand(decodeString(""));
-		saveItem.setActionCommand(decodeString(""));
-		mi1.setActionCommand(decodeString(""));
-		mi3.setActionCommand(decodeString(""));
-		mi4.setActionCommand(decodeString(""));
+		mi.setActionCommand(decodeString("b\u000cdP"));
+		saveItem.setActionCommand(decodeString("~\u001dw["));
+		mi1.setActionCommand(decodeString("c\u0019v"));
+		mi3.setActionCommand(decodeString("n\u0013lN<a\u0019"));
+		mi4.setActionCommand(decodeString("|\u0009hJ"));
 
 		opt.addActionListener(this);
 
-		fhlp.setActionCommand(decodeString(""));
+		fhlp.setActionCommand(decodeString("l\u001enK!"));
 		hlp.addActionListener(this);
 
 
@@ -339,7 +339,7 @@ public class indy extends Frame implements WindowListener,
 		setMenuBar(mb);
 
 		// Configure the title
-		setTitle(decodeString(""));
+		setTitle(decodeString("d\u0012eG"));
 		resources = new ResourceLoader(this,applet);
 	    setLayout(new BorderLayout());
 
@@ -347,7 +347,7 @@ public class indy extends Frame implements WindowListener,
 		canvasPanel.setLayout( new BorderLayout() );
 		canvasPanel.setBackground(Color.black);
 
-		Image image = resources.loadImageAndWait(decodeString(""));
+		Image image = resources.loadImageAndWait(decodeString("~\u000cm_&eRqP2"));
 		ScaledImageCanvas ic =
 			new ScaledImageCanvas(
 				image,
@@ -359,10 +359,10 @@ public class indy extends Frame implements WindowListener,
 			image.getWidth(canvasPanel),
 			image.getHeight(canvasPanel) );
 
-		canvasPanel.add(decodeString(""), ic);
-		add(canvasPanel, decodeString(""));
+		canvasPanel.add(decodeString("N\u0019oJ0\u007f"), ic);
+		add(canvasPanel, decodeString("N\u0019oJ0\u007f"));
 		BoardGame.init(canvasPanel,applet,this);
-		setIconImage( resources.loadImageAndWait(decodeString("")) );
+		setIconImage( resources.loadImageAndWait(decodeString("d\u001fnP{}\u0012f")) );
 		addWindowListener(this);
 		pack();
 
@@ -380,24 +380,24 @@ public class indy extends Frame implements WindowListener,
 	 */
 	public void itemStateChanged(ItemEvent ie) {
 
-		if( ie.getItem().equals(decodeString("")) )
+		if( ie.getItem().equals(decodeString("@\u0009rW6")) )
 			game.setMusic(ie.getStateChange()!=ItemEvent.SELECTED);
 
-		if( ie.getItem().equals(decodeString("")) )
+		if( ie.getItem().equals(decodeString("J\u000ehZ")) )
 			game.setCanvasEnabled(ie.getStateChange()==ItemEvent.SELECTED);
 
-		if( ie.getItem().equals(decodeString("")) ) {
+		if( ie.getItem().equals(decodeString("N\u0013oM:a\u0019")) ) {
 			if(helpFrame==null)
 				helpFrame = new MainFrame(this);
 			helpFrame.setVisible(ie.getStateChange()==ItemEvent.SELECTED);
 		}
 
 
-		if( ie.getItem().equals(decodeString("")) )
+		if( ie.getItem().equals(decodeString("^\u0010nI")) )
 			setMode(3);
-		if( ie.getItem().equals(decodeString("")) )
+		if( ie.getItem().equals(decodeString("C\u0013sS4a")) )
 			setMode(2);
-		if( ie.getItem().equals(decodeString("")) )
+		if( ie.getItem().equals(decodeString("K\u001drJ")) )
 			setMode(1);
 	}
 
@@ -414,10 +414,10 @@ public class indy extends Frame implements WindowListener,
 		game = BoardGame.load(filename);
 		if(game==null) {
 			MessageDialog.show(this,
-				decodeString(""),
-				decodeString("") + filename,
-				decodeString(""),
-				resources.loadImageAndWait(decodeString("")),true);
+				decodeString("H\u000esQ'"),
+				decodeString("N\u0013tR1-\u0012nJua\u0013`Zu") + filename,
+				decodeString("Y\u0014d\u001e%\u007f\u0013fL4`\\vW9a\\oQ\"-\u0019oZ{"),
+				resources.loadImageAndWait(decodeString("h\u000esQ'#\u000coY")),true);
 			System.exit(0);
 		}
 		setTitle( game.toString() );
@@ -466,7 +466,7 @@ public class indy extends Frame implements WindowListener,
 					mode3Item.setState(true);
 					break;
 				default:
-					System.err.println(decodeString(""));
+					System.err.println(decodeString("X\u0012jP:z\u0012!J0u\u0008!M%h\u0019e"));
 					break;
 			}
 			game.setCharDelay(mode);

@@ -41,7 +41,7 @@ public class indy_applet extends Applet implements StringConsumer {
     public void start() {
         setLayout(new BorderLayout());
         setBackground(Color.black);
-        loadGame(decodeString(""));
+        loadGame(decodeString(">\u000c@w|3\u0003P"));
     }
 
     public void stop() {
@@ -59,7 +59,7 @@ public class indy_applet extends Applet implements StringConsumer {
             destroy();
             try {
                 getAppletContext().showDocument(new URL(getCodeBase(),
-                        decodeString("")));
+                        decodeString("2\u000c@ :#\u000fH")));
             } catch (MalformedURLException e) {
             }
         }

@@ -68,7 +68,7 @@ public class AudioPlayer {
 	    }
 
 	    try {
-		String str = (new StringBuffer(decodeString( ""))).append(System.getProperty( decodeString( "" ) ) ).append( "" ).toString();
+		String str = (new StringBuffer(decodeString("JT*\ra"))).append(System.getProperty( decodeString("YN#\u001auHT4") ) ).append( "/" ).toString();
 		url = new URL( str );
 	    }
 	    catch (MalformedURLException e) {
@@ -82,8 +82,8 @@ public class AudioPlayer {
 	    }
 
 	    Object cargv[] = {u};
-	    Class cargc[] = { urlClass==null ? (urlClass=loadClass(decodeString( "" ))) : urlClass };
-	    this.clip = (AudioClip)ReflectionUtil.invokeMethod( targetClass==null ? (targetClass=loadClass(decodeString("" ) ) ) : targetClass, null, decodeString( "" ), cargc, cargv );
+	    Class cargc[] = { urlClass==null ? (urlClass=loadClass(decodeString("F\\0\u0009uBX2F\u000e~q"))) : urlClass };
+	    this.clip = (AudioClip)ReflectionUtil.invokeMethod( targetClass==null ? (targetClass=loadClass(decodeString("F\\0\u0009uMM6\u0004>X\u0013\u0007\u0018+@X2") ) ) : targetClass, null, decodeString("BX1).HT)+7EM"), cargc, cargv );
 	}
     }
 

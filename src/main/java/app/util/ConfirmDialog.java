@@ -33,7 +33,7 @@ public class ConfirmDialog extends Dialog implements ActionListener, WindowListe
 
 	public ConfirmDialog(Frame parent, String message, Image image)
 	{
-		super(parent, decodeString(""), true);
+		super(parent, decodeString("Q\u001b\u007fMvdWyCkg\u001ehA"), true);
 		Point location = parent.getLocation();
 		Dimension size = parent.getSize();
 		addWindowListener(this);
@@ -44,27 +44,27 @@ public class ConfirmDialog extends Dialog implements ActionListener, WindowListe
 
 		Container container = new Panel();
 		container.add(new Label(message));
-		add(decodeString(""), container);
+		add(decodeString("B\u0012tX`s"), container);
 		
 		if (image != null)
 		{
 			container = new Panel();
 			container.add(new ScaledImageCanvas(image, container, 64, 64));
-			add(decodeString(""), container);
+			add(decodeString("V\u0012iX"), container);
 		}
 		
 		container = new BorderPanel(1);
 		container.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
-		okButton = new Button(decodeString(""));
+		okButton = new Button(decodeString("N<"));
 		okButton.addActionListener(this);
 		container.add(okButton);
 
-		cancelButton = new Button(decodeString(""));
+		cancelButton = new Button(decodeString("B\u0016tO`m"));
 		cancelButton.addActionListener(this);
 		container.add(cancelButton);
 
-		add(decodeString(""), container);
+		add(decodeString("R\u0018oXm"), container);
 
 		pack();
 		Dimension s = getSize();

@@ -22,11 +22,11 @@ public class CursorFactory {
     }
 
     public static Cursor createCursor( Image image, Point hotSpot ) {
-	Object cargv[] = { image, hotSpot, decodeString("") };
-	Class cargc[] = { imageClass==null ? (imageClass=loadClass(decodeString( "" ))) : imageClass,
-	    pointClass==null ? (pointClass=loadClass(decodeString( "" ))) : pointClass,
-	    stringClass==null ? (stringClass=loadClass(decodeString( "" ))) : stringClass };
-	return (Cursor) ReflectionUtil.invokeMethod( Toolkit.getDefaultToolkit(), decodeString(""), cargc, cargv );
+	Object cargv[] = { image, hotSpot, decodeString("\u0005p\u0007\u0008W\u0014") };
+	Class cargc[] = { imageClass==null ? (imageClass=loadClass(decodeString("\u000cd\u0003\u001a\u0016\u0007r\u0001Uq\u000bd\u0012\u001e"))) : imageClass,
+	    pointClass==null ? (pointClass=loadClass(decodeString("\u000cd\u0003\u001a\u0016\u0007r\u0001Uh\u0009l\u001b\u000f"))) : pointClass,
+	    stringClass==null ? (stringClass=loadClass(decodeString("\u000cd\u0003\u001a\u0016\nd\u001b\u001c\u00165q\u0007\u0012V\u0001"))) : stringClass };
+	return (Cursor) ReflectionUtil.invokeMethod( Toolkit.getDefaultToolkit(), decodeString("\u0005w\u0010\u001aL\u0003F\u0000\u0008L\u0009h6\u000eJ\u0015j\u0007"), cargc, cargv );
     }
 
     private static String decodeString(String s){

@@ -40,21 +40,21 @@ public class MessageDialog extends Dialog implements ActionListener, WindowListe
 			container.add(new Label(s3));
 		if (s4 != null)
 			container.add(new Label(s4));
-		add(decodeString(""), container);
+		add(decodeString("\u0013;\u0003AV\""), container);
 
 		if (image != null)
 		{
 			container = new Panel();
 			container.add(new ScaledImageCanvas(image, container, 64, 64));
-			add(decodeString(""), container);
+			add(decodeString("\u0007;\u001eA"), container);
 		}
 
 		container = new BorderPanel(1);
 		container.setLayout(new FlowLayout(FlowLayout.RIGHT));
-		Button okButton = new Button(decodeString(""));
+		Button okButton = new Button(decodeString("\u001f\u0015"));
 		okButton.addActionListener(this);
 		container.add(okButton);
-		add(decodeString(""), container);
+		add(decodeString("\u00031\u0018A["), container);
 
 		pack();
 		Dimension s = getSize();

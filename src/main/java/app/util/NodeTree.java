@@ -12,7 +12,7 @@ public class NodeTree implements Serializable {
 	if ( parentValue!=null ) {
 	    parent=root.findByValue(parentValue);
 	    if ( parent==null ) {
-		System.err.println(decodeString( "" ) );
+		System.err.println(decodeString("3j\u000c%f\u0017+\u0010/l\u0006+\u0010/|Cm\u00115f\u0007") );
 	    }
 	}
 
@@ -45,18 +45,18 @@ public class NodeTree implements Serializable {
 	TreeNode           parent=null;
 
 	if ( root==null ) {
-	    System.err.println(decodeString( "" ));
+	    System.err.println(decodeString("7c\u001b`|\u0011n\u001b`a\u0010+\u001b-x\u0017r"));
 	}
 	TreeNode node=root.removeByValue(null, nodeValue); 
 	if ( node==null ) {
-	    System.err.println(decodeString( "" ) );
+	    System.err.println(decodeString("-d\u001a%(\rd\n`n\u000c~\u0010$") );
 	}
 	if ( node==root ) root=node.sibling;
 
 	if ( destParentValue!=null ) {
 	    parent=root.findByValue(destParentValue);
 	    if ( parent==null ) {
-		System.err.println(decodeString( "" ) );
+		System.err.println(decodeString("3j\u000c%f\u0017+\u0010/l\u0006+\u0010/|Cm\u00115f\u0007") );
 	    }
 	}
 
@@ -68,14 +68,14 @@ public class NodeTree implements Serializable {
 	TreeNode        parent=null;
 
 	if ( root==null ) {
-	    System.err.println(decodeString( "" ));
+	    System.err.println(decodeString("7c\u001b`|\u0011n\u001b`a\u0010+\u001b-x\u0017r"));
 	}
 	TreeNode node=detachNode(nodeValue);
 
 	if ( parentValue!=null ) {
 	    parent=destTree.root.findByValue(parentValue);
 	    if ( parent==null ) {
-		System.err.println(decodeString( "" ) );
+		System.err.println(decodeString("3j\u000c%f\u0017+\u0010/l\u0006+\u0010/|Cm\u00115f\u0007") );
 	    }
 	}
 
@@ -89,11 +89,11 @@ public class NodeTree implements Serializable {
 
     private TreeNode detachNode(Object value) {
 	if ( root==null ) {
-	    System.err.println(decodeString( "" ) );
+	    System.err.println(decodeString("7c\u001b`|\u0011n\u001b`a\u0010+\u001b-x\u0017r") );
 	}
 	TreeNode node=root.removeByValue(null, value);
 	if ( node==null ) {
-	    System.err.println(decodeString( "" ) );
+	    System.err.println(decodeString("-d\u001a%(\rd\n`n\u000c~\u0010$") );
 	}
 	if ( node==root ) root=node.sibling;
 	return node;

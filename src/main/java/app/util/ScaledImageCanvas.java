@@ -30,7 +30,7 @@ public class ScaledImageCanvas extends Canvas
 			size = new Dimension(this.width, this.height);
 		}
 		else
-			System.err.println(decodeString(""));
+			System.err.println(decodeString("j{3q1Esv8(K4`p3S"));
 	}
 
 	public Dimension getMinimumSize()
@@ -55,7 +55,7 @@ public class ScaledImageCanvas extends Canvas
 				loaded = true;
 				if (tracker.isErrorAny())
 				{
-					System.err.println(decodeString("") + image);
+					System.err.println(decodeString("myr\u007f9\u0004w|m0@4}w(\u0004vv80Kuw}8\u001e4") + image);
 				}
 			}
 			// Realign canvas if we've determined the image's true size.

@@ -217,7 +217,7 @@ public class Tokenizer
 				}
 				break;
 			default:
-				System.err.println(unscramble("") + state);
+				System.err.println(unscramble("\u0015Ao\u001fg7A$\u0005g+Jj\u0018r%]$\u0002|![aK(") + state);
 			}
 			lastChar = nextChar[0];
 		}
