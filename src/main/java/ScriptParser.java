@@ -149,53 +149,53 @@ public class ScriptParser {
     String str = "";
     switch (code) {
     case -1:
-      str = decryptString("");
+      str = decryptString("\u00048V/;45G2/q3]3k>0\u00131\"=3");
       break;
     case -2:
-      str = decryptString("");
+      str = decryptString("v-\u0014w.)&V4?42");
       break;
     case -3:
-      str = decryptString("");
+      str = decryptString("v+\u0014w.)&V4?42");
       break;
     case -5:
-      str = decryptString("");
+      str = decryptString("\u00048G29<?]6?42\u0013$?#?]0");
       break;
     case -6:
-      str = decryptString("");
+      str = decryptString("\u00048G29<?]6?42\u00134$<;V9?");
       break;
     case -7:
-      str = decryptString("");
+      str = decryptString("\u001f9Gw*q8F:)4$");
       break;
     case -8:
-      str = decryptString("");
+      str = decryptString("\u00033R3k4$A89");
       break;
     case 1:
-      str = decryptString("");
+      str = decryptString("\u00048X9$&8\u0013 $#2");
       break;
     case 2:
-      str = decryptString("");
+      str = decryptString("\u00069A3k?9Gw*=:\\ .5v[294");
       break;
     case 3:
-      str = decryptString("");
+      str = decryptString("\u001f7^2k0:A2*5/\u00133.7?]2/");
       break;
     case 4:
-      str = decryptString("");
+      str = decryptString("\u00048X9$&8\u00139*<3");
       break;
     case 5:
-      str = decryptString("");
+      str = decryptString("v?Upk&?G?$$\"\u0013p?93]p");
       break;
     case 6:
-      str = decryptString("");
+      str = decryptString("\u00077_\".q9F#k>0\u0013%*?1V");
       break;
     case 7:
-      str = decryptString("");
+      str = decryptString("v3_$.vvD>?99F#kv\"[2%v");
       break;
     case 8:
-      str = decryptString("");
+      str = decryptString("\u001f9\u0013''0/V%");
       break;
     default:
       System.err.println(new StringBuffer()
-          .append(decryptString(""))
+          .append(decryptString("\u00048X9$&8\u001329#9Aw(>2Vmk"))
           .append(code).toString());
       break;
     }
@@ -203,137 +203,137 @@ public class ScriptParser {
   }
 
   static {
-    tokenNames[0] = decryptString("");
-    tokenNames[1] = decryptString("");
-    tokenNames[2] = decryptString("");
-    tokenNames[3] = decryptString("");
-    tokenNames[4] = decryptString("");
-    tokenNames[5] = decryptString("");
-    tokenNames[6] = decryptString("");
-    tokenNames[7] = decryptString("");
-    tokenNames[8] = decryptString("");
-    tokenNames[9] = decryptString("");
-    tokenNames[10] = decryptString("");
-    tokenNames[11] = decryptString("");
-    tokenNames[12] = decryptString("");
-    tokenNames[13] = decryptString("");
-    tokenNames[14] = decryptString("");
-    tokenNames[15] = decryptString("");
-    tokenNames[16] = decryptString("");
-    tokenNames[17] = decryptString("");
-    tokenNames[18] = decryptString("");
-    tokenNames[19] = decryptString("");
-    tokenNames[20] = decryptString("");
-    tokenNames[21] = decryptString("");
-    tokenNames[22] = decryptString("");
-    tokenNames[23] = decryptString("");
-    tokenNames[24] = decryptString("");
-    tokenNames[25] = decryptString("");
-    tokenNames[26] = decryptString("");
-    tokenNames[27] = decryptString("");
-    tokenNames[28] = decryptString("");
-    tokenNames[29] = decryptString("");
-    tokenNames[30] = decryptString("");
-    tokenNames[31] = decryptString("");
-    tokenNames[32] = decryptString("");
-    tokenNames[33] = decryptString("");
-    tokenNames[34] = decryptString("");
-    tokenNames[35] = decryptString("");
-    tokenNames[36] = decryptString("");
-    tokenNames[37] = decryptString("");
-    tokenNames[38] = decryptString("");
-    tokenNames[39] = decryptString("");
-    tokenNames[40] = decryptString("");
-    tokenNames[41] = decryptString("");
-    tokenNames[42] = decryptString("");
-    tokenNames[43] = decryptString("");
-    tokenNames[44] = decryptString("");
-    tokenNames[45] = decryptString("");
+    tokenNames[0] = decryptString("8;R0.");
+    tokenNames[1] = decryptString("!9@>?89]");
+    tokenNames[2] = decryptString("85\\9");
+    tokenNames[3] = decryptString(">4Y2(%");
+    tokenNames[4] = decryptString("#9\\:");
+    tokenNames[5] = decryptString(">8");
+    tokenNames[6] = decryptString("80");
+    tokenNames[7] = decryptString("%>V9");
+    tokenNames[8] = decryptString("0:D62\"");
+    tokenNames[9] = decryptString("?9G");
+    tokenNames[10] = decryptString("4:@2");
+    tokenNames[11] = decryptString("08W");
+    tokenNames[12] = decryptString(">$");
+    tokenNames[13] = decryptString("88G$");
+    tokenNames[14] = decryptString("\"9F9/\"");
+    tokenNames[15] = decryptString("29_89");
+    tokenNames[16] = decryptString("%7X28");
+    tokenNames[17] = decryptString("\"5R;.");
+    tokenNames[18] = decryptString("67^2");
+    tokenNames[19] = decryptString("'3A5");
+    tokenNames[20] = decryptString("7&@");
+    tokenNames[21] = decryptString("=7Q2'");
+    tokenNames[22] = decryptString("%>V:.");
+    tokenNames[23] = decryptString("27]!*\"");
+    tokenNames[24] = decryptString("!:R..#");
+    tokenNames[25] = decryptString("?7^2");
+    tokenNames[26] = decryptString("5?A2(%?\\98");
+    tokenNames[27] = decryptString("\"&V2/");
+    tokenNames[28] = decryptString("88G2,4$@");
+    tokenNames[29] = decryptString("\"\"A>%6%");
+    tokenNames[30] = decryptString("53U6>=\"");
+    tokenNames[31] = decryptString("88E2%%9A.");
+    tokenNames[32] = decryptString("#9\\:8");
+    tokenNames[33] = decryptString("79]#");
+    tokenNames[34] = decryptString("!$\\4.5#A2");
+    tokenNames[35] = decryptString("08Z:*%?\\9");
+    tokenNames[36] = decryptString("37P<,#9F9/");
+    tokenNames[37] = decryptString("\"?I2");
+    tokenNames[38] = decryptString("5?R;$6#V");
+    tokenNames[39] = decryptString(">4Y2(%%");
+    tokenNames[40] = decryptString(":3J");
+    tokenNames[41] = decryptString("2#A$$#");
+    tokenNames[42] = decryptString("%?]#");
+    tokenNames[43] = decryptString("4.G2%5%");
+    tokenNames[44] = decryptString("88P;>53");
+    tokenNames[45] = decryptString("!$\\4");
     commandNames = new String[COMMAND_COUNT];
-    commandNames[0] = decryptString("");
-    commandNames[1] = decryptString("");
-    commandNames[2] = decryptString("");
-    commandNames[3] = decryptString("");
-    commandNames[4] = decryptString("");
-    commandNames[5] = decryptString("");
-    commandNames[6] = decryptString("");
-    commandNames[7] = decryptString("");
-    commandNames[8] = decryptString("");
-    commandNames[9] = decryptString("");
-    commandNames[10] = decryptString("");
-    commandNames[11] = decryptString("");
-    commandNames[12] = decryptString("");
-    commandNames[13] = decryptString("");
-    commandNames[14] = decryptString("");
-    commandNames[15] = decryptString("");
-    commandNames[16] = decryptString("");
-    commandNames[17] = decryptString("");
-    commandNames[18] = decryptString("");
-    commandNames[19] = decryptString("");
-    commandNames[20] = decryptString("");
-    commandNames[21] = decryptString("");
-    commandNames[22] = decryptString("");
-    commandNames[23] = decryptString("");
-    commandNames[24] = decryptString("");
-    commandNames[25] = decryptString("");
-    commandNames[26] = decryptString("");
-    commandNames[27] = decryptString("");
-    commandNames[28] = decryptString("");
-    commandNames[29] = decryptString("");
-    commandNames[30] = decryptString("");
-    commandNames[31] = decryptString("");
-    commandNames[32] = decryptString("");
-    commandNames[33] = decryptString("");
-    commandNames[34] = decryptString("");
-    commandNames[35] = decryptString("");
-    commandNames[36] = decryptString("");
-    commandNames[37] = decryptString("");
-    commandNames[38] = decryptString("");
-    commandNames[39] = decryptString("");
-    commandNames[40] = decryptString("");
-    commandNames[41] = decryptString("");
-    commandNames[42] = decryptString("");
-    commandNames[43] = decryptString("");
-    commandNames[44] = decryptString("");
-    commandNames[45] = decryptString("");
-    commandNames[46] = decryptString("");
-    commandNames[47] = decryptString("");
-    commandNames[48] = decryptString("");
-    commandNames[49] = decryptString("");
-    commandNames[50] = decryptString("");
-    commandNames[51] = decryptString("");
-    commandNames[52] = decryptString("");
-    commandNames[53] = decryptString("");
-    commandNames[54] = decryptString("");
+    commandNames[0] = decryptString("!:R4.");
+    commandNames[1] = decryptString("\"7J");
+    commandNames[2] = decryptString("<9E2");
+    commandNames[3] = decryptString("69");
+    commandNames[4] = decryptString("&7Z#->$");
+    commandNames[5] = decryptString("!:R.");
+    commandNames[6] = decryptString("\"3G");
+    commandNames[7] = decryptString("02W");
+    commandNames[8] = decryptString("&7_<");
+    commandNames[9] = decryptString("6?E2");
+    commandNames[10] = decryptString("02W>%%");
+    commandNames[11] = decryptString("<#_");
+    commandNames[12] = decryptString("<#_>%%");
+    commandNames[13] = decryptString("#7]3$<");
+    commandNames[14] = decryptString("%#A9");
+    commandNames[15] = decryptString("88[298\"");
+    commandNames[16] = decryptString("29]#9>:");
+    commandNames[17] = decryptString("7$R:.");
+    commandNames[18] = decryptString("\"\"R#.");
+    commandNames[19] = decryptString("3$R9(9");
+    commandNames[20] = decryptString("&>Z;.");
+    commandNames[21] = decryptString("79A");
+    commandNames[22] = decryptString("\"3G>%%");
+    commandNames[23] = decryptString("\"3G$?#");
+    commandNames[24] = decryptString("0&C2%5");
+    commandNames[25] = decryptString("0&C2%5%G%");
+    commandNames[26] = decryptString("\"7J$?#");
+    commandNames[27] = decryptString("29C.8%$");
+    commandNames[28] = decryptString("0&C2%5?]#");
+    commandNames[29] = decryptString("\"3G4$=9A");
+    commandNames[30] = decryptString("\"9F9/");
+    commandNames[31] = decryptString("+9\\:");
+    commandNames[32] = decryptString("2>\\884");
+    commandNames[33] = decryptString(">&G>$?");
+    commandNames[34] = decryptString("2:V69>&G>$?%");
+    commandNames[35] = decryptString("\"&V6 ");
+    commandNames[36] = decryptString("=9R3");
+    commandNames[37] = decryptString("!7F$.");
+    commandNames[38] = decryptString("77W2");
+    commandNames[39] = decryptString("27_;");
+    commandNames[40] = decryptString(" #Z#");
+    commandNames[41] = decryptString("\"3G%$>;");
+    commandNames[42] = decryptString("29C.9>9^");
+    commandNames[43] = decryptString("7$R:.%?^2");
+    commandNames[44] = decryptString("69A8$<");
+    commandNames[45] = decryptString("'?V $?:J");
+    commandNames[46] = decryptString("#3]6&4");
+    commandNames[47] = decryptString("\"3G8);3P#");
+    commandNames[48] = decryptString("57A<%4%@");
+    commandNames[49] = decryptString("\"3G$;43W");
+    commandNames[50] = decryptString("'3A5'04V;");
+    commandNames[51] = decryptString("\"3G#\"%:V");
+    commandNames[52] = decryptString("\"3G#\"?\"");
+    commandNames[53] = decryptString("\"3G#*:3@");
+    commandNames[54] = decryptString("!#G");
     settingNames = new String[SETTING_COUNT];
-    settingNames[0] = decryptString("");
-    settingNames[1] = decryptString("");
-    settingNames[2] = decryptString("");
-    settingNames[3] = decryptString("");
-    settingNames[4] = decryptString("");
-    settingNames[5] = decryptString("");
-    settingNames[6] = decryptString("");
-    settingNames[7] = decryptString("");
-    settingNames[8] = decryptString("");
-    settingNames[9] = decryptString("");
-    settingNames[10] = decryptString("");
-    settingNames[11] = decryptString("");
-    settingNames[12] = decryptString("");
-    settingNames[13] = decryptString("");
-    settingNames[14] = decryptString("");
-    settingNames[15] = decryptString("");
-    settingNames[16] = decryptString("");
-    settingNames[17] = decryptString("");
-    settingNames[18] = decryptString("");
-    settingNames[19] = decryptString("");
-    settingNames[20] = decryptString("");
+    settingNames[0] = decryptString("?3R%");
+    settingNames[1] = decryptString("> V%");
+    settingNames[2] = decryptString("4'F6'\"");
+    settingNames[3] = decryptString("=3@$");
+    settingNames[4] = decryptString("6$V6?4$");
+    settingNames[5] = decryptString("0\"^88%");
+    settingNames[6] = decryptString("0\"_2*\"\"");
+    settingNames[7] = decryptString("5?U1.#%");
+    settingNames[8] = decryptString("88A8$<");
+    settingNames[9] = decryptString("8%C;*(3A");
+    settingNames[10] = decryptString("%3K#\"\"");
+    settingNames[11] = decryptString("4'F6'\"?]#");
+    settingNames[12] = decryptString("4'F6'\"%G%");
+    settingNames[13] = decryptString("=3@$\"?\"");
+    settingNames[14] = decryptString("6$V6?4$Z9?");
+    settingNames[15] = decryptString("0\"^88%?]#");
+    settingNames[16] = decryptString("0\"_2*\"\"Z9?");
+    settingNames[17] = decryptString("5?U1.#%Z9?");
+    settingNames[18] = decryptString("#9\\:\"\"");
+    settingNames[19] = decryptString(">4Y2(%?@");
+    settingNames[20] = decryptString("97@");
   }
 
   NodeRef findSymbol(String name, NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     NodeRef sym = null;
-    if (name.toUpperCase().indexOf(decryptString("")) == 0
+    if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
         && name.length() > 6) {
       name = name.substring(6);
       useDefault = false;
@@ -372,7 +372,7 @@ public class ScriptParser {
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     IntValue attr = null;
-    if (name.toUpperCase().indexOf(decryptString("")) == 0
+    if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
         && name.length() > 6) {
       name.substring(6);
       if (animatedSprite != null)
@@ -408,7 +408,7 @@ public class ScriptParser {
   NamedChain findPort(String name, AnimatedSprite animatedSprite,
       Container2 container, BoardGame context, boolean fallThrough) {
     NamedChain link = null;
-    if (name.toUpperCase().indexOf(decryptString("")) == 0
+    if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
         && name.length() > 6) {
       name = name.substring(6);
       fallThrough = false;
@@ -446,7 +446,7 @@ public class ScriptParser {
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     GroupRef group = null;
-    if (name.toUpperCase().indexOf(decryptString("")) == 0
+    if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
         && name.length() > 6) {
       name = name.substring(6);
       useDefault = false;
@@ -486,7 +486,7 @@ public class ScriptParser {
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     StringValue textRef = null;
-    if (name.toUpperCase().indexOf(decryptString("")) == 0
+    if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
         && name.length() > 6) {
       name.substring(6);
       if (animatedSprite != null)
@@ -529,7 +529,7 @@ public class ScriptParser {
   }
 
   final boolean hasNext() {
-    return tokenizer.expectBlankToken();
+    return tokenizer.expectEmptyToken();
   }
 
   int indexOfSetting(String settingName) {
@@ -542,7 +542,7 @@ public class ScriptParser {
   }
 
   final boolean hasNextLine() {
-    return tokenizer.expectEmptyToken();
+    return tokenizer.expectBlankToken();
   }
 
   final int getStatus() {
@@ -759,7 +759,7 @@ public class ScriptParser {
         return reportError(STATUS_NEG_2);
     }
     System.out
-        .println(new StringBuffer().append(decryptString(""))
+        .println(new StringBuffer().append(decryptString("\u00197]3'4$\u0009w"))
             .append(item1).append(" ").append(item2)
             .append(" ").append(item3).toString());
     if (mode == 2) {
@@ -877,7 +877,7 @@ public class ScriptParser {
     if (content == null)
       return reportError(STATUS_NEG_1);
     System.out
-        .println(new StringBuffer().append(decryptString(""))
+        .println(new StringBuffer().append(decryptString("\u001e4Y2(%l\u0013"))
             .append(content).append("").toString());
     if (mode == 1) {
       if (boardGame.findValue(content) != null
@@ -1163,7 +1163,7 @@ public class ScriptParser {
     if (content == null)
       return reportError(STATUS_NEG_1);
     System.out
-        .println(new StringBuffer().append(decryptString(""))
+        .println(new StringBuffer().append(decryptString("\u00039\\:qq"))
             .append(content).append("").toString());
     if (mode == 1) {
       if (boardGame.findRuleByName(content) != null
@@ -1306,7 +1306,7 @@ public class ScriptParser {
   public Sequence parseText(BoardGame game, String scriptText) {
     Sequence sequence = new Sequence();
     tokenizer = new Tokenizer(
-        new StringBuffer().append(scriptText).append(decryptString(""))
+        new StringBuffer().append(scriptText).append(decryptString("[+"))
             .toString());
     mode = 2;
     if (parseStatement(sequence, null, null, null, null, game) != 0)
@@ -1367,7 +1367,7 @@ public class ScriptParser {
       if (name == null)
         return reportError(STATUS_NEG_1);
       if (mode == 2) {
-        if (decryptString("").equalsIgnoreCase(name)) {
+        if (decryptString("\"3_1").equalsIgnoreCase(name)) {
           if (animatedSprite == null)
             return reportError(CODE_2);
         } else {
@@ -1394,7 +1394,7 @@ public class ScriptParser {
       if (targetName == null)
         return reportError(STATUS_NEG_1);
       if (mode == 2) {
-        if (decryptString("").equalsIgnoreCase(targetName)) {
+        if (decryptString("93A2").equalsIgnoreCase(targetName)) {
           if (container == null)
             return reportError(CODE_2);
         } else {
@@ -1501,7 +1501,7 @@ public class ScriptParser {
     }
     default:
       System.err
-          .println(new StringBuffer().append(decryptString(""))
+          .println(new StringBuffer().append(decryptString("\u00048X9$&8\u00138;4$R9/q\"J'.kv"))
               .append(argType).toString());
       break;
     }
@@ -1513,7 +1513,7 @@ public class ScriptParser {
     String name = nextToken();
     if (name == null)
       return reportError(STATUS_NEG_1);
-    System.out.println(new StringBuffer().append(decryptString(""))
+    System.out.println(new StringBuffer().append(decryptString("\u0001$\\4.5#A2qq"))
         .append(name).append("").toString());
     NamedChain chain = null;
     if (mode == 1) {
@@ -1586,9 +1586,9 @@ public class ScriptParser {
   }
 
   public BoardGame parseFile(String fileName, BoardGame game) {
-    System.out.println(new StringBuffer().append(decryptString(""))
-        .append(fileName).append(decryptString("")).append(mode)
-        .append(decryptString("")).toString());
+    System.out.println(new StringBuffer().append(decryptString("\u00033R3\"?1\u0013"))
+        .append(fileName).append(decryptString("q~C68\"v")).append(mode)
+        .append(decryptString("x")).toString());
     BufferedReader reader;
     try {
       reader = new BufferedReader(new FileReader(fileName));
@@ -1639,9 +1639,9 @@ public class ScriptParser {
           reportError(STATUS_NEG_1);
           continue;
         }
-        System.out.println(new StringBuffer().append(decryptString(""))
-            .append(includeName).append(decryptString("")).append(mode)
-            .append(decryptString("")).toString());
+        System.out.println(new StringBuffer().append(decryptString("\u00188P;>5?]0k"))
+            .append(includeName).append(decryptString("q~C68\"v")).append(mode)
+            .append(decryptString("x")).toString());
         BufferedReader includeReader;
         try {
           includeReader = new BufferedReader(new FileReader(includeName));
@@ -1662,9 +1662,9 @@ public class ScriptParser {
       return null;
     }
     if (getStatus() != 0) {
-      System.err.println(new StringBuffer().append(decryptString(""))
-          .append(tokenizer.getErrorMessage()).append(decryptString(""))
-          .append(tokenizer.getErrorLine()).append("")
+      System.err.println(new StringBuffer().append(decryptString("\u0014$A89q?]w"))
+          .append(tokenizer.getErrorMessage()).append(decryptString("}v_>%4v"))
+          .append(tokenizer.getErrorLine()).append(": ")
           .append(getScriptText(tokenizer.getErrorCode())).toString());
       return null;
     }
@@ -1730,7 +1730,7 @@ public class ScriptParser {
 
   int parseHeader(BoardGame boardGame) {
     int ruleIndex = 0;
-    System.out.println(decryptString(""));
+    System.out.println(decryptString("\u00167^2k\"3G#\"?1@"));
     if (!hasNext())
       return reportError(STATUS_NEG_2);
 

@@ -53,8 +53,8 @@ public class Tokenizer
 	
 	Tokenizer next = null;
 	
-	static final String EMPTY_A = "";
-	static final String EMPTY_B = "";
+	static final String EMPTY_A = "{";
+	static final String EMPTY_B = "}";
 	
 	public final int setError(int errorCode){
 		if (this.errorCode == ERR_NONE){
