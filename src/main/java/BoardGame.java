@@ -462,7 +462,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 			return;
 		} else
 		{
-			setHoverIndex(boardNode == null ? -1 : boardNode.getDrawOrder());
+			setHoverIndex(boardNode == null ? -1 : boardNode.getLayer());
 			updateCursorAndLabel(boardNode);
 			return;
 		}
@@ -478,7 +478,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 			if(flag && boardNode != null)
 			{
 				clearSelection();
-				setActiveIndex(boardNode.getDrawOrder());
+				setActiveIndex(boardNode.getLayer());
 			}
 			selectPiece(boardNode);
 			return;

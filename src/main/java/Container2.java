@@ -168,7 +168,7 @@ public class Container2 implements Serializable {
       TreeCursor cross = new TreeCursor(children);
       do {
          AnimatedSprite node = ((AnimatedSprite)cross.getValue());
-         if ((node != null) && (node != skip) && (node.getParent() != null)) {
+         if ((node != null) && (node != skip) && (node.getLabel() != null)) {
             currentDepth = -node.getPosY();
             if (node.contains(x, y)) {
                if (currentDepth < closestDepth) {
