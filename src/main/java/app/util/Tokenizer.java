@@ -153,7 +153,6 @@ public class Tokenizer
 						}
 					} else {
 						if (!isWhitespace(lastChar)){
-							token += lastChar;
 							tokenBegun = true;
 						}
 					}
