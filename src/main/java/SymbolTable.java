@@ -152,7 +152,7 @@ public class SymbolTable implements Serializable {
       ;
     }
 
-    return this.ruleCount == 0?null:this.rules[index].firstChild();
+    return index == this.ruleCount?null:this.rules[index].firstChild();
   }
 
   public Container2 firstRule() {
