@@ -44,8 +44,9 @@ public class WindowTest {
 		for (int i = 0; i < cs.length; i++) {
 			if (cs[i] instanceof Button && label.equals(((Button)cs[i]).getLabel()))
 				return (Button)cs[i];
-			if (cs[i] instanceof Container && button((Container)cs[i], label) != null)
-				return button((Container)cs[i], label);
+			Button found = cs[i] instanceof Container ? button((Container)cs[i], label) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
