@@ -43,8 +43,6 @@ public class FlagList implements Serializable {
 					yeah = yeah || items[i].matches(game,me,he);
 				else {
 					yeah = yeah && items[i].matches(game,me,he);
-					if(!yeah)
-						return false;
 				}	
 			}
 		}

@@ -184,6 +184,14 @@ class ImageCanvas extends Canvas {
 					previous = current+1;
 				}
 			}
+			if (lineCount == lines.length) {
+				String[] moreLines = new String[lineCount*2];
+				int[] moreX = new int[lineCount*2];
+				System.arraycopy(lines, 0, moreLines, 0, lineCount);
+				System.arraycopy(lineX, 0, moreX, 0, lineCount);
+				lines = moreLines;
+				lineX = moreX;
+			}
 			lines[lineCount] = message.substring(0,previous);
 			current = metrics.stringWidth(lines[lineCount]);
 			lineX[lineCount] = Math.max(2,

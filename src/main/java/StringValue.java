@@ -2,7 +2,7 @@ import java.io.Serializable;
 
 public class StringValue extends NamedObject implements Serializable {
 
- String text;
+ String text = "";
 
 	StringValue(String s) {
       super(s);

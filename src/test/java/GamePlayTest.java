@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.event.ActionEvent;
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +67,16 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void longTextWrapsOverManyLines() throws Exception {
+		game = TestGames.start(GAME);
+		String words = "";
+		for (int i = 0; i < 40; i++)
+			words += "word" + i + " ";
+		game.canvas.setWrappedText(words, Color.white, 50, 80);
+		assertTrue(game.canvas.lineCount > 10);
+	}
+
+	@Test
 	public void goingToAnotherRoomRunsItsProcedures() throws Exception {
 		game = TestGames.start(GAME);
 		TestGames.run(game, "move hero garden go garden");
@@ -80,7 +91,7 @@ public class GamePlayTest {
 		game = TestGames.compile(GAME);
 		TestGames.run(game, "set a 3 add a 4 mul a 2 setint b a addint b a mulint b a"
 			+ " setstr s \"ab\" append s \"c\" copystr t s appendstr t s appendint t a"
-			+ " setroom here2 garden copyroom there here2 setobject it key");
+			+ " setroom here2 garden copyroom there here2 setobject it key frametime key 0 0 key.png 3");
 		assertEquals(14, value("a"));
 		assertEquals(392, value("b"));
 		assertEquals("abcabc14", game.findAttribute("t").getText());
@@ -99,6 +110,8 @@ public class GamePlayTest {
 			{ "not equals a 1", "2" },
 			{ "lessint a b and textis s \"x\" and roomis here2 hall and objectis it key", "1" },
 			{ "has hero key", "2" },
+			{ "equals a 5 and equals b 9 or equals b 2", "1" },
+			{ "textis t \"\"", "1" },
 		};
 		TestGames.run(game, "set a 1 set b 2 setstr s \"X\" setroom here2 hall setobject it key");
 		for (int i = 0; i < cases.length; i++) {
