@@ -337,6 +337,7 @@ public class ScriptParser {
         && name.length() > 6) {
       name = name.substring(6);
       useDefault = false;
+      namedSequence = null;
       if (animatedSprite != null)
         animatedSprite = animatedSprite.getParent();
       else if (container != null)
@@ -374,12 +375,15 @@ public class ScriptParser {
     IntValue attr = null;
     if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
         && name.length() > 6) {
-      name.substring(6);
+      name = name.substring(6);
+      useDefault = false;
+      namedSequence = null;
       if (animatedSprite != null)
-        animatedSprite.getParent();
+        animatedSprite = animatedSprite.getParent();
       else if (container != null)
-        container.getParent();
-      return null;
+        container = container.getParent();
+      else
+        return null;
     }
     if (namedSequence != null) {
       attr = namedSequence.findIntValue(name);
@@ -450,6 +454,7 @@ public class ScriptParser {
         && name.length() > 6) {
       name = name.substring(6);
       useDefault = false;
+      namedSequence = null;
       if (animatedSprite != null)
         animatedSprite = animatedSprite.getParent();
       else if (container != null)
@@ -488,12 +493,15 @@ public class ScriptParser {
     StringValue textRef = null;
     if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
         && name.length() > 6) {
-      name.substring(6);
+      name = name.substring(6);
+      useDefault = false;
+      namedSequence = null;
       if (animatedSprite != null)
-        animatedSprite.getParent();
+        animatedSprite = animatedSprite.getParent();
       else if (container != null)
-        container.getParent();
-      return null;
+        container = container.getParent();
+      else
+        return null;
     }
     if (namedSequence != null) {
       textRef = namedSequence.findStringValue(name);
@@ -1593,6 +1601,8 @@ public class ScriptParser {
     try {
       reader = new BufferedReader(new FileReader(fileName));
     } catch (IOException e) {
+      tokenizer = new Tokenizer(fileName, null);
+      reportError(STATUS_NEG_8);
       return null;
     }
     tokenizer = new Tokenizer(fileName, reader);
@@ -1646,7 +1656,8 @@ public class ScriptParser {
         try {
           includeReader = new BufferedReader(new FileReader(includeName));
         } catch (IOException e) {
-          return null;
+          reportError(STATUS_NEG_8);
+          continue;
         }
         tokenizer.chainSource(includeName, includeReader);
         break;
@@ -1722,7 +1733,7 @@ public class ScriptParser {
         parseOptions(seq, sprite, container, game);
         break;
       default:
-        parseStatement(seq, tokenLabel, null, sprite, container, game);
+        parseStatement(seq, tokenLabel, seq, sprite, container, game);
         return getStatus();
       }
     }

@@ -73,11 +73,30 @@ public class ScriptParserTest {
 	}
 
 	@Test
+	public void localAndParentNamesResolve() throws Exception {
+		TestGames.init();
+		BoardGame game = TestGames.compile(HEADER
+			+ "ints { n } procedure count { ints { i } set i 3 setint n i }\n"
+			+ "room base { ints { x } strings { t } }\n"
+			+ "room hall extends base { ints { x } strings { t } object hero { }\n"
+			+ "  procedure p { set super.x 5 setstr super.t \"a\" } }\n");
+		assertNotNull(game);
+		TestGames.run(game, "call count");
+		assertEquals(3, game.findTarget("n").getValue());
+		Container2 base = game.findRuleByName("base"), hall = game.findRuleByName("hall");
+		hall.findRule("p").evaluate(game, null, hall);
+		assertEquals(5, base.findIntValue("x").getValue());
+		assertEquals("a", base.findStringValue("t").getText());
+		assertEquals(0, hall.findIntValue("x").getValue());
+	}
+
+	@Test
 	public void tokenizerReadsStringsAndSkipsComments() {
-		Tokenizer t = new Tokenizer("say \"two\\nlines\" // a comment\n/* another\n one */ art/a.png");
+		Tokenizer t = new Tokenizer("say \"two\\nlines\" // a comment\n/* another\n one */ art/a.png /* x */word");
 		assertEquals("say", t.readToken());
 		assertEquals("two\nlines", t.readToken());
 		assertEquals("art/a.png", t.readToken());
+		assertEquals("word", t.readToken());
 		assertNull(t.readToken());
 		assertEquals(0, t.getErrorCode());
 	}

@@ -207,6 +207,7 @@ public class Tokenizer
 				if (nextChar[0] == '/' && lastChar == '*') {
 					state = STATE_NORMAL;
 					lastChar = ' ';
+					continue;
 				}
 				break;
 			case STATE_LINE_COMMENT:
