@@ -188,7 +188,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 	public void refreshAll()
 	{
 		for(int i = 0; i < super.ruleCount; i++)
-			refreshAll();
+			super.rules[i].initRules();
 
 	}
 
@@ -431,6 +431,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
         }
         catch(Exception exception)
         {
+        	try { inputstream.close(); } catch(IOException ioexception) { }
         	return null;
         }
         boardgame.updateFrameDelay();
@@ -850,9 +851,9 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 
 	boolean save(String s)
 	{
+		FileOutputStream fileoutputstream = null;
 		try
 		{
-			FileOutputStream fileoutputstream;
 			ObjectOutputStream objectoutputstream;
 			fileoutputstream = new FileOutputStream(s);
 			objectoutputstream = new ObjectOutputStream(fileoutputstream);
@@ -864,6 +865,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 		}
 		catch(IOException ioexception)
 		{
+			try { if(fileoutputstream != null) fileoutputstream.close(); } catch(IOException closeexception) { }
 			return false;
 		}
 		return true;
@@ -883,7 +885,7 @@ public class BoardGame extends SymbolTable implements Serializable, KeyListener,
 			stopHintSound();
 		} else
 		{
-			String s = musicName;
+			String s = level.getDescription();
 			stopMusic();
 			loadMusic(s);
 		}

@@ -142,6 +142,11 @@ public class indy extends Frame implements WindowListener,
 			game = sp.load(s);
 			canvasPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			if(game==null) {
+				saveItem.setEnabled(false);
+				gridItem.setEnabled(false);
+				musicItem.setEnabled(false);
+				helpItem.setEnabled(false);
+				if(helpFrame!=null) hideHelp();
 				MessageDialog.show(this, 
 					decodeString("^\u001fsW%y\\dL'b\u000e"),
 					decodeString("K\u0015m[o-")+sp.getFileName(),

@@ -8,7 +8,9 @@ import java.awt.FileDialog;
 import java.awt.Label;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.Vector;
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.Test;
 public class WindowTest {
 
 	indy frame;
+	File file; // what the next file dialog chooses
 
 	@After
 	public void close() {
@@ -63,8 +66,12 @@ public class WindowTest {
 					continue;
 				Dialog d = (Dialog)ws[i];
 				if (d instanceof FileDialog) {
+					if (t.getState() != Thread.State.WAITING)
+						continue; // the dialog is still being built
 					seen.addElement(d.getTitle());
-					((FileDialog)d).setFile(null);
+					((FileDialog)d).setDirectory(file == null ? null : file.getAbsoluteFile().getParent() + File.separator);
+					((FileDialog)d).setFile(file == null ? null : file.getName());
+					file = null;
 					d.setVisible(false);
 				} else if (button(d, "Cancel") != null) {
 					seen.addElement(text(d));
@@ -92,6 +99,22 @@ public class WindowTest {
 		assertEquals("[Quit the running game?]", command("quit", "Cancel").toString());
 		assertEquals("[About indy]", command("about", "OK").toString());
 		assertTrue(frame.game.isRunning());
+	}
+
+	@Test
+	public void optionsFollowTheCompiledGame() throws Exception {
+		frame = new indy(null);
+		file = new File("indy.txt");
+		assertEquals("[Compile script, Save compiled game]", command("compile", "OK").toString());
+		TestGames.waitUntil(() -> frame.game.isRunning());
+		frame.itemStateChanged(new ItemEvent(frame.musicItem, ItemEvent.ITEM_STATE_CHANGED, frame.musicItem.getLabel(), ItemEvent.DESELECTED));
+		frame.itemStateChanged(new ItemEvent(frame.musicItem, ItemEvent.ITEM_STATE_CHANGED, frame.musicItem.getLabel(), ItemEvent.SELECTED));
+		assertEquals("music.wav", frame.game.musicName);
+		file = TestGames.write("bogus");
+		assertEquals("[Stop the running game?, Compile script, Script error]", command("compile", "OK").toString());
+		assertFalse(frame.saveItem.isEnabled());
+		assertFalse(frame.gridItem.isEnabled());
+		assertFalse(frame.musicItem.isEnabled());
 	}
 
 	@Test
