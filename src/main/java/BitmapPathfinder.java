@@ -21,11 +21,12 @@ class BitmapPathfinder {
 			grabber.grabPixels();
 		} catch (InterruptedException ie) {
 			System.err.println(decode("\u000e \u0007\u001f\u00032\"F\u000f\u00029e\u0011\u001a\u00067e\u000b\u001a\u00197e\u0011\u001a\u0019|,\u0008\u000f\u000f.7\u0013\u000b\u001e9!"));
+			Thread.currentThread().interrupt();
 			return;
 		}
 		if ((grabber.getStatus()&ImageObserver.ABORT) !=0) {
 			System.err.println(decode("\u0008-\u0003[\u001d=)\r[\u0007=6\r[\u00031$\u0001\u001eJ?*\u0013\u0017\u000e|+\u0009\u000fJ> F\u0009\u000f=!"));
-			System.exit(0);
+			throw new IllegalStateException();
 		}
 		pathFinder = new PathFinder(this.width, this.height);
 		for (int y = 0; y < this.height; y++) {

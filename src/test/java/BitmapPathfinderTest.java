@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import org.junit.Test;
 
@@ -32,5 +33,10 @@ public class BitmapPathfinderTest {
 			x = xs[i];
 			y = ys[i];
 		}
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void aWalkMaskThatCannotBeReadIsReportedToTheCaller() {
+		new BitmapPathfinder(Toolkit.getDefaultToolkit().createImage("not a picture".getBytes()), 60, 40);
 	}
 }
