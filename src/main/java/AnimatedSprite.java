@@ -215,7 +215,7 @@ public class AnimatedSprite extends FilteredImage implements Serializable {
 
 	// Returns the smaller of the counts of this sprite's and its parent's actions.
 	public int resolveCount(BoardGame control) {
-		int c1=0,c2;
+		int c1=Integer.MAX_VALUE,c2;
 		c2 = motionState.evaluate(control,this,null);
 		if (parent != null)
 			c1 = parent.motionState.evaluate(control,this,null);
@@ -509,6 +509,7 @@ public class AnimatedSprite extends FilteredImage implements Serializable {
 		if (clips == null)
 			clips = new AudioPlayer[MAX_SLOTS];
 		if (getSlotName(state)!=null) {
+			if (clips[state]!=null) clips[state].stop();
 			clips[state] = manager.createLoader(getSlotName(state));
 			if (state==currentSlot) {
 				releaseFrames();

@@ -130,6 +130,7 @@ implements Runnable, ActionListener {
 				try {
 					wait();
 				} catch (InterruptedException ex) {
+					return;
 				}
 			}
 			pressed = false;
@@ -151,6 +152,8 @@ implements Runnable, ActionListener {
 	}
 
 	public void stop() {
+		if (runner != null)
+			runner.interrupt();
 		runner = null;
 	}
 

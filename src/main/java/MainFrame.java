@@ -61,10 +61,12 @@ public class MainFrame extends Frame implements ActionListener, WindowListener {
 		MenuItem smile = new MenuItem(xorDecode("\\7OL@"));
 		edit.add(smile);
 		MenuItem paste = new MenuItem(xorDecode("\\4ZT"));
+		edit.add(paste);
 		menu.add(edit);
 		Menu help = new Menu(xorDecode("W>F]"));
 		MenuItem helpitem = new MenuItem(xorDecode("^9EXF"));
 		help.add(helpitem);
+		menu.add(help);
 		file.addActionListener(this);
 		fileitem.setActionCommand(xorDecode("|7E^W"));
 		edit.addActionListener(this);

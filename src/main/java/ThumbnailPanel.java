@@ -122,7 +122,7 @@ class ThumbnailPanel extends Panel implements ActionListener {
 		} else {
 			prevButton.setForeground(Color.gray);
 		}
-		if (pageIndex + perPage < pages.size()) {
+		if ((pageIndex * (perPage / 2)) + perPage < pages.size()) {
 			nextButton.setForeground(fgColor);
 		} else {
 			nextButton.setForeground(Color.gray);
