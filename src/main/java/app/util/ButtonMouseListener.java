@@ -15,7 +15,7 @@ class ButtonMouseListener extends MouseAdapter
 
     public void mouseReleased(MouseEvent event)
     {
-        ActionEvent ae = new ActionEvent(event.getComponent(), event.getID(), event.paramString());
+        ActionEvent ae = new ActionEvent(event.getComponent(), ActionEvent.ACTION_PERFORMED, event.paramString());
         if (ImageButton.getListener(owner) != null)
             ImageButton.getListener(owner).actionPerformed(ae);
     }

@@ -96,6 +96,7 @@ public class ConfirmDialog extends Dialog implements ActionListener, WindowListe
 	{
 		ConfirmDialog dlg = new ConfirmDialog(parent, message, image);
 		dlg.setVisible(true);
+		dlg.dispose();
 		return dlg.result;
 	}
 

@@ -81,6 +81,7 @@ public class MessageDialog extends Dialog implements ActionListener, WindowListe
 	public void actionPerformed(ActionEvent e)
 	{
 		setVisible(false);
+		dispose();
 	}
 
 	public void windowActivated(WindowEvent event)
@@ -95,6 +96,7 @@ public class MessageDialog extends Dialog implements ActionListener, WindowListe
 	public void windowClosing(WindowEvent event)
 	{
 		setVisible(false);
+		dispose();
 	}
 
 	public void windowDeactivated(WindowEvent event)

@@ -10,7 +10,7 @@ public class NodeTree implements Serializable {
 	TreeNode     newNode=new TreeNode(newValue), parent=null;
 
 	if ( parentValue!=null ) {
-	    parent=root.findByValue(parentValue);
+	    parent=root==null ? null : root.findByValue(parentValue);
 	    if ( parent==null ) {
 		System.err.println(decodeString("3j\u000c%f\u0017+\u0010/l\u0006+\u0010/|Cm\u00115f\u0007") );
 	    }
@@ -46,15 +46,17 @@ public class NodeTree implements Serializable {
 
 	if ( root==null ) {
 	    System.err.println(decodeString("7c\u001b`|\u0011n\u001b`a\u0010+\u001b-x\u0017r"));
+	    return;
 	}
 	TreeNode node=root.removeByValue(null, nodeValue); 
 	if ( node==null ) {
 	    System.err.println(decodeString("-d\u001a%(\rd\n`n\u000c~\u0010$") );
+	    return;
 	}
 	if ( node==root ) root=node.sibling;
 
 	if ( destParentValue!=null ) {
-	    parent=root.findByValue(destParentValue);
+	    parent=root==null ? null : root.findByValue(destParentValue);
 	    if ( parent==null ) {
 		System.err.println(decodeString("3j\u000c%f\u0017+\u0010/l\u0006+\u0010/|Cm\u00115f\u0007") );
 	    }
@@ -71,9 +73,10 @@ public class NodeTree implements Serializable {
 	    System.err.println(decodeString("7c\u001b`|\u0011n\u001b`a\u0010+\u001b-x\u0017r"));
 	}
 	TreeNode node=detachNode(nodeValue);
+	if ( node==null ) return;
 
 	if ( parentValue!=null ) {
-	    parent=destTree.root.findByValue(parentValue);
+	    parent=destTree.root==null ? null : destTree.root.findByValue(parentValue);
 	    if ( parent==null ) {
 		System.err.println(decodeString("3j\u000c%f\u0017+\u0010/l\u0006+\u0010/|Cm\u00115f\u0007") );
 	    }
@@ -90,6 +93,7 @@ public class NodeTree implements Serializable {
     private TreeNode detachNode(Object value) {
 	if ( root==null ) {
 	    System.err.println(decodeString("7c\u001b`|\u0011n\u001b`a\u0010+\u001b-x\u0017r") );
+	    return null;
 	}
 	TreeNode node=root.removeByValue(null, value);
 	if ( node==null ) {

@@ -28,7 +28,7 @@ public class ProgressBar extends Canvas
 
 	public void setProgress(int max, int value)
 	{
-		int barWidth = (100 * value) / max;
+		int barWidth = max == 0 ? 0 : (100 * value) / max;
 		if (barWidth != percent)
 		{
 			percent = barWidth;

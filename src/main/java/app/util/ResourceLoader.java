@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -54,10 +55,16 @@ public class ResourceLoader {
             if (resourceStream != null){
                byte[] imageArray;
                try {
-                  imageArray = new byte[resourceStream.available()];
-                  resourceStream.read(imageArray);
+                  ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                  byte[] buffer = new byte[4096];
+                  int n;
+                  while ((n = resourceStream.read(buffer)) > 0)
+                     bytes.write(buffer, 0, n);
+                  imageArray = bytes.toByteArray();
                } catch (IOException e){
                   return null;
+               } finally {
+                  try { resourceStream.close(); } catch (IOException e) {}
                }
                output = Toolkit.getDefaultToolkit().createImage(imageArray);
             }

@@ -20,6 +20,7 @@ public class ScaledImage extends RotatingImage implements Serializable {
 		if (component == null) return;
 		
 		this.scale = scale;
+		if (image == null) return;
 		setSizeOn((int) (scale * updateFrameWidth(component)), (int) (scale * updateImageHeight(component)), component);
 	}
 }
