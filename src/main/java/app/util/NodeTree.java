@@ -44,16 +44,8 @@ public class NodeTree implements Serializable {
     public void relocate(Object nodeValue, Object destParentValue) {
 	TreeNode           parent=null;
 
-	if ( root==null ) {
-	    System.err.println(decodeString("7c\u001b`|\u0011n\u001b`a\u0010+\u001b-x\u0017r"));
-	    return;
-	}
-	TreeNode node=root.removeByValue(null, nodeValue); 
-	if ( node==null ) {
-	    System.err.println(decodeString("-d\u001a%(\rd\n`n\u000c~\u0010$") );
-	    return;
-	}
-	if ( node==root ) root=node.sibling;
+	TreeNode node=detachNode(nodeValue);
+	if ( node==null ) return;
 
 	if ( destParentValue!=null ) {
 	    parent=root==null ? null : root.findByValue(destParentValue);
