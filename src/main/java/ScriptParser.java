@@ -4,37 +4,37 @@ import java.io.IOException;
 import app.util.Tokenizer;
 
 public class ScriptParser {
-  public static final int STATUS_NEG_1 = -1;
+  public static final int ERR_NO_TOKEN = -1;
 
-  public static final int STATUS_NEG_2 = -2;
+  public static final int ERR_OPEN_EXPECTED = -2;
 
-  public static final int STATUS_NEG_3 = -3;
+  public static final int ERR_CLOSE_EXPECTED = -3;
 
-  public static final int STATUS_NEG_5 = -5;
+  public static final int ERR_UNTERMINATED_STRING = -5;
 
-  public static final int STATUS_NEG_6 = -6;
+  public static final int ERR_UNTERMINATED_COMMENT = -6;
 
-  public static final int STATUS_NEG_7 = -7;
+  public static final int ERR_BAD_NUMBER = -7;
 
-  public static final int STATUS_NEG_8 = -8;
+  public static final int ERR_IO = -8;
 
-  public static final int CODE_0 = 0;
+  public static final int ERR_NONE = 0;
 
-  public static final int CODE_1 = 1;
+  public static final int ERR_UNKNOWN_WORD = 1;
 
-  public static final int CODE_2 = 2;
+  public static final int ERR_NOT_ALLOWED = 2;
 
-  public static final int CODE_3 = 3;
+  public static final int ERR_ALREADY_DEFINED = 3;
 
-  public static final int CODE_4 = 4;
+  public static final int ERR_UNKNOWN_NAME = 4;
 
-  public static final int CODE_5 = 5;
+  public static final int ERR_IF_WITHOUT_THEN = 5;
 
-  public static final int CODE_6 = 6;
+  public static final int ERR_OUT_OF_RANGE = 6;
 
-  public static final int CODE_7 = 7;
+  public static final int ERR_ELSE_WITHOUT_THEN = 7;
 
-  public static final int CODE_8 = 8;
+  public static final int ERR_NO_PLAYER = 8;
 
   static final int TOKEN_0 = 0;
 
@@ -148,49 +148,49 @@ public class ScriptParser {
   public String getScriptText(int code) {
     String str = "";
     switch (code) {
-    case -1:
+    case ERR_NO_TOKEN:
       str = decryptString("\u00048V/;45G2/q3]3k>0\u00131\"=3");
       break;
-    case -2:
+    case ERR_OPEN_EXPECTED:
       str = decryptString("v-\u0014w.)&V4?42");
       break;
-    case -3:
+    case ERR_CLOSE_EXPECTED:
       str = decryptString("v+\u0014w.)&V4?42");
       break;
-    case -5:
+    case ERR_UNTERMINATED_STRING:
       str = decryptString("\u00048G29<?]6?42\u0013$?#?]0");
       break;
-    case -6:
+    case ERR_UNTERMINATED_COMMENT:
       str = decryptString("\u00048G29<?]6?42\u00134$<;V9?");
       break;
-    case -7:
+    case ERR_BAD_NUMBER:
       str = decryptString("\u001f9Gw*q8F:)4$");
       break;
-    case -8:
+    case ERR_IO:
       str = decryptString("\u00033R3k4$A89");
       break;
-    case 1:
+    case ERR_UNKNOWN_WORD:
       str = decryptString("\u00048X9$&8\u0013 $#2");
       break;
-    case 2:
+    case ERR_NOT_ALLOWED:
       str = decryptString("\u00069A3k?9Gw*=:\\ .5v[294");
       break;
-    case 3:
+    case ERR_ALREADY_DEFINED:
       str = decryptString("\u001f7^2k0:A2*5/\u00133.7?]2/");
       break;
-    case 4:
+    case ERR_UNKNOWN_NAME:
       str = decryptString("\u00048X9$&8\u00139*<3");
       break;
-    case 5:
+    case ERR_IF_WITHOUT_THEN:
       str = decryptString("v?Upk&?G?$$\"\u0013p?93]p");
       break;
-    case 6:
+    case ERR_OUT_OF_RANGE:
       str = decryptString("\u00077_\".q9F#k>0\u0013%*?1V");
       break;
-    case 7:
+    case ERR_ELSE_WITHOUT_THEN:
       str = decryptString("v3_$.vvD>?99F#kv\"[2%v");
       break;
-    case 8:
+    case ERR_NO_PLAYER:
       str = decryptString("\u001f9\u0013''0/V%");
       break;
     default:
@@ -532,12 +532,12 @@ public class ScriptParser {
       if (commandNames[i].equalsIgnoreCase(commandName))
         return i;
     }
-    tokenizer.setError(CODE_1);
+    tokenizer.setError(ERR_UNKNOWN_WORD);
     return -1;
   }
 
   final boolean hasNext() {
-    return tokenizer.expectEmptyToken();
+    return tokenizer.expectOpenBrace();
   }
 
   int indexOfSetting(String settingName) {
@@ -545,12 +545,12 @@ public class ScriptParser {
       if (settingNames[i].equalsIgnoreCase(settingName))
         return i;
     }
-    tokenizer.setError(CODE_1);
+    tokenizer.setError(ERR_UNKNOWN_WORD);
     return -1;
   }
 
   final boolean hasNextLine() {
-    return tokenizer.expectBlankToken();
+    return tokenizer.expectCloseBrace();
   }
 
   final int getStatus() {
@@ -566,7 +566,7 @@ public class ScriptParser {
   }
 
   public String getFileName() {
-    return tokenizer.getErrorMessage();
+    return tokenizer.getErrorSource();
   }
 
   final int nextInt() {
@@ -580,12 +580,12 @@ public class ScriptParser {
   int readKeywordIndex() {
     String tokenName = tokenizer.readToken();
     if (tokenName == null) {
-      tokenizer.setError(STATUS_NEG_1);
+      tokenizer.setError(ERR_NO_TOKEN);
       return -1;
     }
     int index = indexOfTokenName(tokenName);
     if (index < 0)
-      tokenizer.setError(CODE_1);
+      tokenizer.setError(ERR_UNKNOWN_WORD);
     return index;
   }
 
@@ -602,11 +602,11 @@ public class ScriptParser {
   }
 
   final boolean isTerminator(String token) {
-    return tokenizer.isEmptyToken(token);
+    return tokenizer.isOpenBrace(token);
   }
 
   final boolean isBlockEnd(String token) {
-    return tokenizer.isEmptyText(token);
+    return tokenizer.isCloseBrace(token);
   }
 
   final boolean isEmpty(String token) {
@@ -625,7 +625,7 @@ public class ScriptParser {
       if (token == null) {
         token = nextToken();
         if (token == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
       }
       if (isBlockEnd(token))
         break;
@@ -658,7 +658,7 @@ public class ScriptParser {
               boardGame);
           break;
         }
-        return reportError(CODE_5);
+        return reportError(ERR_IF_WITHOUT_THEN);
       case 7:
         inConditional2 = true;
         if (mode == 2) {
@@ -670,7 +670,7 @@ public class ScriptParser {
               container, boardGame);
           break;
         }
-        return reportError(STATUS_NEG_2);
+        return reportError(ERR_OPEN_EXPECTED);
       case 10:
         if ((inConditional) && (inConditional2)) {
           if (hasNext()) {
@@ -679,10 +679,10 @@ public class ScriptParser {
             parseStatement(conditionElse, null, namedSequence, animatedSprite,
                 container, boardGame);
           } else
-            return reportError(STATUS_NEG_2);
+            return reportError(ERR_OPEN_EXPECTED);
           break;
         }
-        return reportError(CODE_7);
+        return reportError(ERR_ELSE_WITHOUT_THEN);
       default:
         if (conditionExecute != null) {
           if (mode == 2) {
@@ -711,7 +711,7 @@ public class ScriptParser {
         }
         int commandIndex = indexOfCommand(token);
         if (commandIndex < 0)
-          return reportError(CODE_1);
+          return reportError(ERR_UNKNOWN_WORD);
         for (int operandIndex = 0; operandIndex < 5; operandIndex++)
           parseOperand(arguments, operandIndex,
               OpcodeExecutor.ARG_TYPES[commandIndex][operandIndex],
@@ -743,17 +743,17 @@ public class ScriptParser {
     String item2 = nextToken();
     String item3 = nextToken();
     if (item1 == null || item2 == null || item3 == null)
-      return reportError(STATUS_NEG_1);
+      return reportError(ERR_NO_TOKEN);
     if (mode == 2) {
       if (!isEmpty(item1)) {
         objectCode = boardGame.indexOfName(item1);
         if (objectCode < 0)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       if (!isEmpty(item2)) {
         srcObject = boardGame.findValue(item2);
         if (srcObject == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
     }
     if (!isTerminator(item3)) {
@@ -761,10 +761,10 @@ public class ScriptParser {
       if (mode == 2 && !isEmpty(item3)) {
         destObject = boardGame.findValue(item3);
         if (destObject == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       if (!hasNext())
-        return reportError(STATUS_NEG_2);
+        return reportError(ERR_OPEN_EXPECTED);
     }
     System.out
         .println(new StringBuffer().append(decryptString("\u00197]3'4$\u0009w"))
@@ -793,11 +793,11 @@ public class ScriptParser {
       BoardGame boardGame) {
     boolean isFirstOperand = true;
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
     for (;;) {
       String token = nextToken();
       if (token == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(token))
         break;
       boolean isSkip = false;
@@ -815,7 +815,7 @@ public class ScriptParser {
       }
       int settingIndex = indexOfSetting(token);
       if (settingIndex < 0)
-        return reportError(CODE_1);
+        return reportError(ERR_UNKNOWN_WORD);
       Argument[] arguments = new Argument[5];
       for (int operandIndex = 0; operandIndex < 5; operandIndex++)
         parseOperand(arguments, operandIndex,
@@ -831,11 +831,11 @@ public class ScriptParser {
   int parseEntries(NamedSequence namedSequence, AnimatedSprite animatedSprite,
       Container2 container, BoardGame boardGame) {
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
     for (;;) {
       String token = nextToken();
       if (token == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(token))
         break;
       if (mode == 1) {
@@ -851,7 +851,7 @@ public class ScriptParser {
           else
             boardGame.addSlot(nodeRef);
         } else {
-          return reportError(CODE_3);
+          return reportError(ERR_ALREADY_DEFINED);
         }
       }
     }
@@ -872,7 +872,7 @@ public class ScriptParser {
       }
     }
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
     return parseBody(actionSequence, animatedSprite, container, game);
   }
 
@@ -883,7 +883,7 @@ public class ScriptParser {
     String label = null;
     String content = nextToken();
     if (content == null)
-      return reportError(STATUS_NEG_1);
+      return reportError(ERR_NO_TOKEN);
     System.out
         .println(new StringBuffer().append(decryptString("\u001e4Y2(%l\u0013"))
             .append(content).append("").toString());
@@ -891,86 +891,86 @@ public class ScriptParser {
       if (boardGame.findValue(content) != null
           || findSymbol(content, null, animatedSprite, container, boardGame,
               false) != null)
-        return reportError(CODE_3);
+        return reportError(ERR_ALREADY_DEFINED);
       currentObject = new AnimatedSprite(content);
       container.insertChild(currentObject, animatedSprite);
     } else
       currentObject = boardGame.findValue(content);
     label = nextToken();
     if (label == null)
-      return reportError(STATUS_NEG_1);
+      return reportError(ERR_NO_TOKEN);
     if (!isTerminator(label) && indexOfTokenName(label) == 43) {
       String parentKey = nextToken();
       if (parentKey == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         parentObject = boardGame.findValue(parentKey);
         if (parentObject == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
         currentObject.setParent(parentObject);
       }
       label = nextToken();
       if (label == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
     }
     if (!isTerminator(label))
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
     for (;;) {
       String token = nextToken();
       if (token == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(token)) {
         return getStatus();
       }
       switch (indexOfTokenName(token)) {
       default:
-        return reportError(CODE_2);
+        return reportError(ERR_NOT_ALLOWED);
       case -1:
-        return reportError(CODE_1);
+        return reportError(ERR_UNKNOWN_WORD);
       case 0:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         for (;;) {
           String valueText = nextToken();
           if (valueText == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (isBlockEnd(valueText)) {
             break;
           }
           int optionIndex = lookupNumber(valueText);
           if (optionIndex < 0 || optionIndex >= 4) {
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           }
           int frameIndex = nextInt();
           if (frameIndex < 0 || frameIndex >= AnimatedSprite.frameCount2)
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           valueText = nextToken();
           if (valueText == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           currentObject.setFrameData(optionIndex, frameIndex, 1, valueText);
         }
         break;
       case 1: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String positionStr = nextToken();
         if (positionStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentObject.setPosition2(lookupNumber(positionStr), nextInt(),
             nextInt());
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 2: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String imageStr = nextToken();
         if (imageStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentObject.setImageName(imageStr);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 3:
@@ -989,88 +989,88 @@ public class ScriptParser {
         break;
       case 14:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         for (;;) {
           String nameStr = nextToken();
           if (nameStr == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (isBlockEnd(nameStr)) {
             break;
           }
           int partIndex = lookupNumber(nameStr);
           if (partIndex < 0 || partIndex >= 4)
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           nameStr = nextToken();
           if (nameStr == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           currentObject.setSlotName(partIndex, nameStr);
         }
         break;
       case 15: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String minOptText = nextToken();
         if (minOptText == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         int minOption = lookupNumber(minOptText);
         if (minOption < 0 || minOption > 9)
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         currentObject.setColorIndex(minOption);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 16: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String orderText = nextToken();
         if (orderText == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         int sortLayer = lookupNumber(orderText);
         if (sortLayer < 1 || sortLayer > 2)
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         currentObject.setDrawOrder(sortLayer);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 17: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String frameStr = nextToken();
         if (frameStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         int frameValue = lookupNumber(frameStr);
         if (frameValue < 0 || frameValue > 1000)
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         currentObject.setScale(frameValue / 100.0F);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 21: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String depthStr = nextToken();
         if (depthStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentObject.setLabel(depthStr);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 27: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String displayStr = nextToken();
         if (displayStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         int depthValue = lookupNumber(displayStr);
         if (depthValue < 0 || depthValue > 1000)
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         currentObject.setDelay(depthValue);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 29:
@@ -1078,10 +1078,10 @@ public class ScriptParser {
         break;
       case 30: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String targetStr = nextToken();
         if (targetStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentObject.setLayer(-1);
         if (!isBlockEnd(targetStr)) {
           if (mode == 2) {
@@ -1091,16 +1091,16 @@ public class ScriptParser {
             } else {
               targetIndex = boardGame.indexOfName(targetStr);
               if (targetIndex < 0)
-                return reportError(CODE_4);
+                return reportError(ERR_UNKNOWN_NAME);
             }
             currentObject.setLayer(targetIndex);
           }
           targetStr = nextToken();
           if (targetStr == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
         }
         if (!isBlockEnd(targetStr))
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 32:
@@ -1112,51 +1112,51 @@ public class ScriptParser {
         break;
       case 35:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         for (;;) {
           String valueText = nextToken();
           if (valueText == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (isBlockEnd(valueText)) {
             break;
           }
           int optionIndex = lookupNumber(valueText);
           if (optionIndex < 0 || optionIndex >= 4) {
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           }
           int frameIndex = nextInt();
           if (frameIndex < 0 || frameIndex >= AnimatedSprite.frameCount2)
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           valueText = nextToken();
           if (valueText == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           int duration = nextInt();
           if (duration < 0)
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           currentObject
               .setFrameData(optionIndex, frameIndex, duration, valueText);
         }
         break;
       case 37:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         currentObject.setSize2(nextInt(), nextInt());
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       case 39:
         parseEntries(null, currentObject, container, boardGame);
         break;
       case 42: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String pathStr = nextToken();
         if (pathStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentObject.setFrameParams(lookupNumber(pathStr), nextInt(),
             nextInt(), nextInt() / 100.0F);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       }
@@ -1169,62 +1169,62 @@ public class ScriptParser {
     String label = null;
     String content = nextToken();
     if (content == null)
-      return reportError(STATUS_NEG_1);
+      return reportError(ERR_NO_TOKEN);
     System.out
         .println(new StringBuffer().append(decryptString("\u00039\\:qq"))
             .append(content).append("").toString());
     if (mode == 1) {
       if (boardGame.findRuleByName(content) != null
           || findGroup(content, null, null, null, boardGame, false) != null)
-        return reportError(CODE_3);
+        return reportError(ERR_ALREADY_DEFINED);
       currentRule = new Container2(content);
       boardGame.addRule(currentRule);
     } else
       currentRule = boardGame.findRuleByName(content);
     label = nextToken();
     if (label == null)
-      return reportError(STATUS_NEG_1);
+      return reportError(ERR_NO_TOKEN);
     if (!isTerminator(label) && indexOfTokenName(label) == 43) {
       String parentName = nextToken();
       if (parentName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         parentRule = boardGame.findRuleByName(parentName);
         if (parentRule == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
         currentRule.setParent(parentRule);
       }
       label = nextToken();
       if (label == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
     }
     if (!isTerminator(label))
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
     for (;;) {
       String token = nextToken();
       if (token == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(token))
         break;
       switch (indexOfTokenName(token)) {
       default:
-        return reportError(CODE_2);
+        return reportError(ERR_NOT_ALLOWED);
       case -1:
-        return reportError(CODE_1);
+        return reportError(ERR_UNKNOWN_WORD);
       case 0:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String idStr = nextToken();
         if (idStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentRule.setIdAndLabel(idStr, null);
         label = nextToken();
         if (label == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         if (!isBlockEnd(label)) {
           currentRule.setIdAndLabel(idStr, label);
           if (!hasNextLine())
-            return reportError(STATUS_NEG_3);
+            return reportError(ERR_CLOSE_EXPECTED);
         }
         break;
       case 3:
@@ -1243,20 +1243,20 @@ public class ScriptParser {
         break;
       case 14:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String wObject = nextToken();
         if (wObject == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentRule.setLabel(wObject);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       case 17:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String posStr = nextToken();
         if (posStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         float xOffset = lookupNumber(posStr);
         float yOffset = nextInt() / 100.0F;
         float zOffset = nextInt();
@@ -1265,17 +1265,17 @@ public class ScriptParser {
         float depOffset = yOffset - step * xOffset;
         currentRule.setSizing(depOffset, step);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       case 22:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String sObject = nextToken();
         if (sObject == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentRule.setDescription(sObject);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       case 29:
         parseOptions(null, null, currentRule, boardGame);
@@ -1292,14 +1292,14 @@ public class ScriptParser {
         break;
       case 42:
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String frameStr = nextToken();
         if (frameStr == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         currentRule.setGridPlacement(lookupNumber(frameStr), nextInt(),
             nextInt(), nextInt() / 100.0F);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
     }
@@ -1325,11 +1325,11 @@ public class ScriptParser {
   int parseSubBlock(NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container, BoardGame game) {
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
     for (;;) {
       String entryLabel = nextToken();
       if (entryLabel == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(entryLabel))
         break;
       if (mode == 1) {
@@ -1347,7 +1347,7 @@ public class ScriptParser {
           else
             game.addTarget(attribute);
         } else {
-          return reportError(CODE_3);
+          return reportError(ERR_ALREADY_DEFINED);
         }
       }
     }
@@ -1373,15 +1373,15 @@ public class ScriptParser {
     case 1: {
       String name = nextToken();
       if (name == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         if (decryptString("\"3_1").equalsIgnoreCase(name)) {
           if (animatedSprite == null)
-            return reportError(CODE_2);
+            return reportError(ERR_NOT_ALLOWED);
         } else {
           object = game.findValue(name);
           if (object == null)
-            return reportError(CODE_4);
+            return reportError(ERR_UNKNOWN_NAME);
         }
       }
       arguments[argIndex] = new SceneHolder(object);
@@ -1393,22 +1393,22 @@ public class ScriptParser {
     case 3: {
       String label = nextToken();
       if (label == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       arguments[argIndex] = new LabelHolder(label);
       break;
     }
     case 4: {
       String targetName = nextToken();
       if (targetName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         if (decryptString("93A2").equalsIgnoreCase(targetName)) {
           if (container == null)
-            return reportError(CODE_2);
+            return reportError(ERR_NOT_ALLOWED);
         } else {
           container2 = game.findRuleByName(targetName);
           if (container2 == null)
-            return reportError(CODE_4);
+            return reportError(ERR_UNKNOWN_NAME);
         }
       }
       arguments[argIndex] = new StateHolder(container2);
@@ -1417,19 +1417,19 @@ public class ScriptParser {
     case 5: {
       String labelName = nextToken();
       if (labelName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         intValue2 = findLabel(labelName, namedSequence, animatedSprite,
             container, game, true);
         if (intValue2 == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       arguments[argIndex] = new ShapeHolder(intValue2);
       break;
     }
     case 6:
       if (!hasNext())
-        return reportError(STATUS_NEG_2);
+        return reportError(ERR_OPEN_EXPECTED);
       if (mode == 2)
         sequence = new Sequence();
       parseStatement(sequence, null, namedSequence, animatedSprite, container,
@@ -1446,12 +1446,12 @@ public class ScriptParser {
     case 8: {
       String tableName = nextToken();
       if (tableName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         textValue = findTable(tableName, namedSequence, animatedSprite,
             container, game, true);
         if (textValue == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       arguments[argIndex] = new TileHolder(textValue);
       break;
@@ -1459,12 +1459,12 @@ public class ScriptParser {
     case 9: {
       String slotName = nextToken();
       if (slotName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         groupRef = findGroup(slotName, namedSequence, animatedSprite,
             container, game, true);
         if (groupRef == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       arguments[argIndex] = new SpriteHolder(groupRef);
       break;
@@ -1472,12 +1472,12 @@ public class ScriptParser {
     case 10: {
       String eventName = nextToken();
       if (eventName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         namedChain = findPort(eventName, animatedSprite, container, game,
             true);
         if (namedChain == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       arguments[argIndex] = new MeshHolder(namedChain);
       break;
@@ -1485,12 +1485,12 @@ public class ScriptParser {
     case 11: {
       String pieceName = nextToken();
       if (pieceName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         nodeRef = findSymbol(pieceName, namedSequence, animatedSprite,
             container, game, true);
         if (nodeRef == null)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       arguments[argIndex] = new OptionHolder(nodeRef);
       break;
@@ -1498,11 +1498,11 @@ public class ScriptParser {
     case 12: {
       String scriptName = nextToken();
       if (scriptName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
         intValue = game.indexOfName(scriptName);
         if (intValue < 0)
-          return reportError(CODE_4);
+          return reportError(ERR_UNKNOWN_NAME);
       }
       arguments[argIndex] = new CountHolder(intValue);
       break;
@@ -1520,13 +1520,13 @@ public class ScriptParser {
       BoardGame game) {
     String name = nextToken();
     if (name == null)
-      return reportError(STATUS_NEG_1);
+      return reportError(ERR_NO_TOKEN);
     System.out.println(new StringBuffer().append(decryptString("\u0001$\\4.5#A2qq"))
         .append(name).append("").toString());
     NamedChain chain = null;
     if (mode == 1) {
       if (findPort(name, animatedSprite, container, game, false) != null)
-        return reportError(CODE_3);
+        return reportError(ERR_ALREADY_DEFINED);
       chain = new NamedChain(name);
       if (animatedSprite != null)
         animatedSprite.addResource(chain);
@@ -1537,19 +1537,19 @@ public class ScriptParser {
     } else
       chain = findPort(name, animatedSprite, container, game, true);
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
     return parseBody(chain, animatedSprite, container, game);
   }
 
   int parseNodeList(NamedSequence command, AnimatedSprite animatedSprite,
       Container2 container, BoardGame gameRef) {
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
 
     while (true) {
       String lookupName = nextToken();
       if (lookupName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(lookupName))
         break;
       if (mode == 1) {
@@ -1567,7 +1567,7 @@ public class ScriptParser {
               gameRef.addTable(newGroup);
           }
         } else {
-          return reportError(CODE_3);
+          return reportError(ERR_ALREADY_DEFINED);
         }
       }
     }
@@ -1584,7 +1584,7 @@ public class ScriptParser {
         if (game.getCursorPiece() == null)
           game.setCursorPiece(game.firstValue());
         if (game.getCursorPiece() == null) {
-          reportError(CODE_8);
+          reportError(ERR_NO_PLAYER);
           game = null;
         }
         return game;
@@ -1602,17 +1602,17 @@ public class ScriptParser {
       reader = new BufferedReader(new FileReader(fileName));
     } catch (IOException e) {
       tokenizer = new Tokenizer(fileName, null);
-      reportError(STATUS_NEG_8);
+      reportError(ERR_IO);
       return null;
     }
     tokenizer = new Tokenizer(fileName, reader);
-    while (getStatus() == 0) {
+    while (getStatus() == ERR_NONE) {
       String token = nextToken();
       if (token == null)
         break;
       switch (indexOfTokenName(token)) {
       case -1:
-        reportError(CODE_1);
+        reportError(ERR_UNKNOWN_WORD);
         break;
       case 4:
         parseSettings(game);
@@ -1646,7 +1646,7 @@ public class ScriptParser {
       case 44: {
         String includeName = nextToken();
         if (includeName == null) {
-          reportError(STATUS_NEG_1);
+          reportError(ERR_NO_TOKEN);
           continue;
         }
         System.out.println(new StringBuffer().append(decryptString("\u00188P;>5?]0k"))
@@ -1656,14 +1656,14 @@ public class ScriptParser {
         try {
           includeReader = new BufferedReader(new FileReader(includeName));
         } catch (IOException e) {
-          reportError(STATUS_NEG_8);
+          reportError(ERR_IO);
           continue;
         }
         tokenizer.chainSource(includeName, includeReader);
         break;
       }
       default:
-        reportError(CODE_2);
+        reportError(ERR_NOT_ALLOWED);
         break;
       }
     }
@@ -1672,9 +1672,9 @@ public class ScriptParser {
     } catch (IOException e) {
       return null;
     }
-    if (getStatus() != 0) {
+    if (getStatus() != ERR_NONE) {
       System.err.println(new StringBuffer().append(decryptString("\u0014$A89q?]w"))
-          .append(tokenizer.getErrorMessage()).append(decryptString("}v_>%4v"))
+          .append(tokenizer.getErrorSource()).append(decryptString("}v_>%4v"))
           .append(tokenizer.getErrorLine()).append(": ")
           .append(getScriptText(tokenizer.getErrorCode())).toString());
       return null;
@@ -1685,12 +1685,12 @@ public class ScriptParser {
   int parseOptions(NamedSequence sequenceRef, AnimatedSprite animatedSprite,
       Container2 container, BoardGame game) {
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
 
     while (true) {
       String objectName = nextToken();
       if (objectName == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(objectName))
         break;
       if (mode == 1) {
@@ -1708,7 +1708,7 @@ public class ScriptParser {
           else
             game.addAttribute(newValue);
         } else {
-          return reportError(CODE_3);
+          return reportError(ERR_ALREADY_DEFINED);
         }
       }
     }
@@ -1720,7 +1720,7 @@ public class ScriptParser {
     while (true) {
       String tokenLabel = nextToken();
       if (tokenLabel == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(tokenLabel)) {
         return getStatus();
       }
@@ -1743,12 +1743,12 @@ public class ScriptParser {
     int ruleIndex = 0;
     System.out.println(decryptString("\u00167^2k\"3G#\"?1@"));
     if (!hasNext())
-      return reportError(STATUS_NEG_2);
+      return reportError(ERR_OPEN_EXPECTED);
 
     while (true) {
       String nameStr = nextToken();
       if (nameStr == null)
-        return reportError(STATUS_NEG_1);
+        return reportError(ERR_NO_TOKEN);
       if (isBlockEnd(nameStr))
         return getStatus();
 
@@ -1757,41 +1757,41 @@ public class ScriptParser {
       case 19: {
         String frameStr1 = nextToken();
         if (frameStr1 == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         if (!isTerminator(frameStr1)) {
           if (mode == 1 && !boardGame.addName(frameStr1))
-            return reportError(CODE_3);
+            return reportError(ERR_ALREADY_DEFINED);
           if (!hasNext())
-            return reportError(STATUS_NEG_2);
+            return reportError(ERR_OPEN_EXPECTED);
         } else {
           String ruleName = nextToken();
           if (ruleName == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (mode == 1 && !boardGame.addName(ruleName))
-            return reportError(CODE_3);
+            return reportError(ERR_ALREADY_DEFINED);
         }
         while (true) {
           String tokenLabel2 = nextToken();
           if (tokenLabel2 == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (isBlockEnd(tokenLabel2))
             break;
           int tokenIndex2 = indexOfTokenName(tokenLabel2);
           switch (tokenIndex2) {
           case 15: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int selR = nextInt();
             if (selR < 0 || selR > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int selG = nextInt();
             if (selG < 0 || selG > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int selB = nextInt();
             if (selB < 0 || selB > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setButtonForeground(ruleIndex, selR, selG, selB);
             }
@@ -1799,59 +1799,59 @@ public class ScriptParser {
           }
           case 16: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             String selectGroup = nextToken();
             if (selectGroup == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             int compValue;
             if (isEmpty(selectGroup))
               compValue = 0;
             else
               compValue = lookupNumber(selectGroup);
             if (compValue < 0 || compValue > 2)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (mode == 2) {
               boardGame.setFlag(ruleIndex, compValue);
             }
             if (compValue != 1) {
               String ruleName2 = nextToken();
               if (ruleName2 == null)
-                return reportError(STATUS_NEG_1);
+                return reportError(ERR_NO_TOKEN);
               if (mode == 2) {
                 boardGame.setDefault(ruleIndex, ruleName2);
               }
             }
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             continue;
           }
           case 21: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             String keyValue4 = nextToken();
             if (keyValue4 == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             if (mode == 2) {
               boardGame.setKey(ruleIndex, keyValue4);
             }
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             continue;
           }
           case 36: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int bgR = nextInt();
             if (bgR < 0 || bgR > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int bgG = nextInt();
             if (bgG < 0 || bgG > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int bgB = nextInt();
             if (bgB < 0 || bgB > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setButtonBackground(ruleIndex, bgR, bgG, bgB);
             }
@@ -1859,14 +1859,14 @@ public class ScriptParser {
           }
           case 40: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             String shortcutLabel = nextToken();
             if (shortcutLabel == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (shortcutLabel.length() < 1)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (mode == 2) {
               boardGame.setHotkey(ruleIndex, shortcutLabel.charAt(0));
             }
@@ -1874,51 +1874,51 @@ public class ScriptParser {
           }
           case 41: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             String spriteStr1 = nextToken();
             if (spriteStr1 == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             int fgR = nextInt();
             if (fgR < 0 || fgR > 31)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int fgG = nextInt();
             if (fgG < 0 || fgG > 31)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (mode == 2) {
               boardGame.setPieceCursor(ruleIndex, spriteStr1, fgR, fgG);
             }
             String valueText3 = nextToken();
             if (valueText3 == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             if (!isBlockEnd(valueText3)) {
               int fgB = nextInt();
               if (fgB < 0 || fgB > 31)
-                return reportError(CODE_6);
+                return reportError(ERR_OUT_OF_RANGE);
               int fgAlpha = nextInt();
               if (fgAlpha < 0 || fgAlpha > 31)
-                return reportError(CODE_6);
+                return reportError(ERR_OUT_OF_RANGE);
               if (mode == 2) {
                 boardGame.setTargetCursor(ruleIndex, valueText3, fgB, fgAlpha);
               }
               valueText3 = nextToken();
               if (valueText3 == null)
-                return reportError(STATUS_NEG_1);
+                return reportError(ERR_NO_TOKEN);
             }
             if (!isBlockEnd(valueText3))
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             continue;
           }
           default: {
             int defaultValue = lookupNumber(tokenLabel2);
             if (defaultValue < 0 || defaultValue > 2)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (mode == 2) {
               boardGame.setFlag(ruleIndex, defaultValue);
             }
             if (defaultValue != 1) {
               String ruleName3 = nextToken();
               if (ruleName3 == null)
-                return reportError(STATUS_NEG_1);
+                return reportError(ERR_NO_TOKEN);
               if (mode == 2) {
                 boardGame.setDefault(ruleIndex, ruleName3);
               }
@@ -1932,49 +1932,49 @@ public class ScriptParser {
       }
       case 20: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         int delayMs = nextInt();
         if (delayMs >= 1 && delayMs <= 25) {
           if (mode == 1) {
             boardGame.setFramesPerSecond(delayMs);
           }
           if (!hasNextLine())
-            return reportError(STATUS_NEG_3);
+            return reportError(ERR_CLOSE_EXPECTED);
           break;
         }
-        return reportError(CODE_6);
+        return reportError(ERR_OUT_OF_RANGE);
       }
       case 22: {
         String keyStr1 = nextToken();
         if (keyStr1 == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         if (!isTerminator(keyStr1)) {
           boardGame.setTitle(keyStr1);
           if (!hasNext())
-            return reportError(STATUS_NEG_2);
+            return reportError(ERR_OPEN_EXPECTED);
         }
         while (true) {
           String optionLabel2 = nextToken();
           if (optionLabel2 == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (isBlockEnd(optionLabel2))
             break;
           int optionKind2 = indexOfTokenName(optionLabel2);
           switch (optionKind2) {
           case 15: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int titleOffset = nextInt();
             if (titleOffset < 0 || titleOffset > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int titleScale = nextInt();
             if (titleScale < 0 || titleScale > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int titleAlpha = nextInt();
             if (titleAlpha < 0 || titleAlpha > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setTextColor(titleOffset, titleScale, titleAlpha);
             }
@@ -1982,12 +1982,12 @@ public class ScriptParser {
           }
           case 21: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             String keyValue5 = nextToken();
             if (keyValue5 == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setTitle(keyValue5);
             }
@@ -1995,18 +1995,18 @@ public class ScriptParser {
           }
           case 36: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int bgX = nextInt();
             if (bgX < 0 || bgX > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int bgY = nextInt();
             if (bgY < 0 || bgY > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int bgAlpha = nextInt();
             if (bgAlpha < 0 || bgAlpha > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setBackgroundColor(bgX, bgY, bgAlpha);
             }
@@ -2014,14 +2014,14 @@ public class ScriptParser {
           }
           case 40: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             String mouseLabel2 = nextToken();
             if (mouseLabel2 == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mouseLabel2.length() < 1)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (mode == 2) {
               boardGame.setQuitKey(mouseLabel2.charAt(0));
             }
@@ -2029,40 +2029,40 @@ public class ScriptParser {
           }
           case 41: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             String spriteName5 = nextToken();
             if (spriteName5 == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             int cursorWidth = nextInt();
             if (cursorWidth < 0 || cursorWidth > 31)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int cursorHeight = nextInt();
             if (cursorHeight < 0 || cursorHeight > 31)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (mode == 2) {
               boardGame.setNoSelectionCursor(spriteName5, cursorWidth,
                   cursorHeight);
             }
             String cursorLabel2 = nextToken();
             if (cursorLabel2 == null)
-              return reportError(STATUS_NEG_1);
+              return reportError(ERR_NO_TOKEN);
             if (!isBlockEnd(cursorLabel2)) {
               int cursorAltWidth = nextInt();
               if (cursorAltWidth < 0 || cursorAltWidth > 31)
-                return reportError(CODE_6);
+                return reportError(ERR_OUT_OF_RANGE);
               int cursorAltHeight = nextInt();
               if (cursorAltHeight < 0 || cursorAltHeight > 31)
-                return reportError(CODE_6);
+                return reportError(ERR_OUT_OF_RANGE);
               if (mode == 2) {
                 boardGame.setHoverCursor(cursorLabel2, cursorAltWidth,
                     cursorAltHeight);
               }
               cursorLabel2 = nextToken();
               if (cursorLabel2 == null)
-                return reportError(STATUS_NEG_1);
+                return reportError(ERR_NO_TOKEN);
             }
             if (!isBlockEnd(cursorLabel2))
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             continue;
           }
           default:
@@ -2074,98 +2074,98 @@ public class ScriptParser {
       }
       case 23: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         int selectWidth = nextInt();
         if (selectWidth < 0)
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         int selectHeight = nextInt();
         if (selectHeight < 0)
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         boardGame.setCanvasSize(selectWidth, selectHeight);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 24: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String spriteName1 = nextToken();
         if (spriteName1 == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         if (mode == 2) {
           AnimatedSprite spriteObj = boardGame.findValue(spriteName1);
           if (spriteObj == null)
-            return reportError(CODE_4);
+            return reportError(ERR_UNKNOWN_NAME);
           boardGame.setCursorPiece(spriteObj);
         }
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 25: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String nameStr4 = nextToken();
         if (nameStr4 == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         boardGame.setName(nameStr4);
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 26: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         int objIndex4 = nextInt();
         if (objIndex4 >= 1 && objIndex4 <= 16) {
           AnimatedSprite.setFrameCount(objIndex4);
           if (!hasNextLine())
-            return reportError(STATUS_NEG_3);
+            return reportError(ERR_CLOSE_EXPECTED);
           break;
         }
-        return reportError(CODE_6);
+        return reportError(ERR_OUT_OF_RANGE);
       }
       case 30: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String spriteName4 = nextToken();
         if (spriteName4 == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         if (mode == 2) {
           int nameIndex = boardGame.indexOfName(spriteName4);
           if (nameIndex < 0)
-            return reportError(CODE_4);
+            return reportError(ERR_UNKNOWN_NAME);
           AnimatedSprite.setDefaultLoops(nameIndex);
         }
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 31: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         while (true) {
           String optLabel = nextToken();
           if (optLabel == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (isBlockEnd(optLabel))
             break;
           int optKind = indexOfTokenName(optLabel);
           switch (optKind) {
           case 15: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int hoverX = nextInt();
             if (hoverX < 0 || hoverX > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int hoverY = nextInt();
             if (hoverY < 0 || hoverY > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int hoverAlpha = nextInt();
             if (hoverAlpha < 0 || hoverAlpha > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setHoverColor(hoverX, hoverY, hoverAlpha);
             }
@@ -2173,18 +2173,18 @@ public class ScriptParser {
           }
           case 36: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int keyOffset = nextInt();
             if (keyOffset < 0 || keyOffset > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int keyScale = nextInt();
             if (keyScale < 0 || keyScale > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int keyAlpha = nextInt();
             if (keyAlpha < 0 || keyAlpha > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setHighlightColor(keyOffset, keyScale, keyAlpha);
             }
@@ -2192,15 +2192,15 @@ public class ScriptParser {
           }
           case 37: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int columnCount = nextInt();
             if (columnCount >= 1 && columnCount <= 50) {
               boardGame.setGridColumns(columnCount);
               if (!hasNextLine())
-                return reportError(STATUS_NEG_3);
+                return reportError(ERR_CLOSE_EXPECTED);
               continue;
             }
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           }
           default: {
             int defaultValue2 = lookupNumber(optLabel);
@@ -2208,7 +2208,7 @@ public class ScriptParser {
               boardGame.setGridColumns(defaultValue2);
               continue;
             }
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           }
           }
         }
@@ -2216,45 +2216,45 @@ public class ScriptParser {
       }
       case 33: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String nameStr2 = nextToken();
         if (nameStr2 == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         int syncCount = nextInt();
         if (syncCount < 1)
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         if (mode == 1) {
           boardGame.setStatus(nameStr2, syncCount);
         }
         if (!hasNextLine())
-          return reportError(STATUS_NEG_3);
+          return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
       case 38: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         while (true) {
           String tokenLabel3 = nextToken();
           if (tokenLabel3 == null)
-            return reportError(STATUS_NEG_1);
+            return reportError(ERR_NO_TOKEN);
           if (isBlockEnd(tokenLabel3))
             break;
           int tokenIndex3 = indexOfTokenName(tokenLabel3);
           switch (tokenIndex3) {
           case 15: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int selR2 = nextInt();
             if (selR2 < 0 || selR2 > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int selG2 = nextInt();
             if (selG2 < 0 || selG2 > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int selB2 = nextInt();
             if (selB2 < 0 || selB2 > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setSelectionColor(selR2, selG2, selB2);
             }
@@ -2262,18 +2262,18 @@ public class ScriptParser {
           }
           case 36: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int alphaValue = nextInt();
             if (alphaValue < 0 || alphaValue > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int compValue = nextInt();
             if (compValue < 0 || compValue > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             int fgValue = nextInt();
             if (fgValue < 0 || fgValue > 255)
-              return reportError(CODE_6);
+              return reportError(ERR_OUT_OF_RANGE);
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             if (mode == 2) {
               boardGame.setItemColor(alphaValue, compValue, fgValue);
             }
@@ -2281,28 +2281,28 @@ public class ScriptParser {
           }
           case 37: {
             if (!hasNext())
-              return reportError(STATUS_NEG_2);
+              return reportError(ERR_OPEN_EXPECTED);
             int itemIndex = nextInt();
             if (itemIndex >= 2 && itemIndex <= 20) {
               boardGame.setListRows(itemIndex);
               if (!hasNextLine())
-                return reportError(STATUS_NEG_3);
+                return reportError(ERR_CLOSE_EXPECTED);
               continue;
             }
-            return reportError(CODE_6);
+            return reportError(ERR_OUT_OF_RANGE);
           }
           default:
-            return reportError(CODE_2);
+            return reportError(ERR_NOT_ALLOWED);
           }
         }
         break;
       }
       case 41: {
         if (!hasNext())
-          return reportError(STATUS_NEG_2);
+          return reportError(ERR_OPEN_EXPECTED);
         String cursorName = nextToken();
         if (cursorName == null)
-          return reportError(STATUS_NEG_1);
+          return reportError(ERR_NO_TOKEN);
         int alphaValue2 = nextInt();
         if (alphaValue2 >= 0 && alphaValue2 <= 31) {
           int compValue2 = nextInt();
@@ -2311,15 +2311,15 @@ public class ScriptParser {
               boardGame.setDefaultCursor(cursorName, alphaValue2, compValue2);
             }
             if (!hasNextLine())
-              return reportError(STATUS_NEG_3);
+              return reportError(ERR_CLOSE_EXPECTED);
             break;
           }
-          return reportError(CODE_6);
+          return reportError(ERR_OUT_OF_RANGE);
         }
-        return reportError(CODE_6);
+        return reportError(ERR_OUT_OF_RANGE);
       }
       default:
-        return reportError(CODE_2);
+        return reportError(ERR_NOT_ALLOWED);
       }
     }
   }

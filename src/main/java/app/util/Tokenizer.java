@@ -9,10 +9,10 @@ public class Tokenizer
 	public final static int ERR_NONE = 0;
 	/** No token can be read anymore but a token has been requested */
 	public final static int ERR_NO_TOKEN = -1;
-	/** The token read did not match the expected one */
-	public final static int ERR_MISMATCH_A = -2;
-	/** The token read did not match the expected one */
-	public final static int ERR_MISMATCH_B = -3;
+	/** The token read was not the expected opening brace */
+	public final static int ERR_OPEN_EXPECTED = -2;
+	/** The token read was not the expected closing brace */
+	public final static int ERR_CLOSE_EXPECTED = -3;
 	/** A string literal began but was not terminated */
 	public final static int ERR_UNTERMINATED_STRING = -5;
 	/** A block comment began but was not terminated */
@@ -23,11 +23,11 @@ public class Tokenizer
 	public final static int ERR_IO = -8;
 	
 	/** Whether an error occurred and what its error code is */
-	static int errorCode = 0;
+	static int errorCode = ERR_NONE;
 	/** The error location */
 	static int errorLine;
 	/** The name of the source in which the error occurred */
-	static String errorMessage = null;
+	static String errorSource = null;
 	
 	static final int STATE_NORMAL = 0;
 	static final int STATE_STRING = 1;
@@ -49,19 +49,19 @@ public class Tokenizer
 	/** The current line being read within the String or Stream */
     int lineNumber = 1;
 	/** 0: normal, 1: string, 2: block comment, 3: line comment */
-	int state = 0;
+	int state = STATE_NORMAL;
 	
 	Tokenizer next = null;
 	
-	static final String EMPTY_A = "{";
-	static final String EMPTY_B = "}";
+	static final String OPEN_BRACE = "{";
+	static final String CLOSE_BRACE = "}";
 	
 	public final int setError(int errorCode){
 		if (this.errorCode == ERR_NONE){
 			if (next != null) return next.setError(errorCode);
 			this.errorCode = errorCode;
 			this.errorLine = lineNumber;
-			this.errorMessage = sourceName;
+			this.errorSource = sourceName;
 		}
 		return this.errorCode;
 	}
@@ -70,20 +70,20 @@ public class Tokenizer
 		return errorCode;
 	}
 	
-	public final String getErrorMessage(){
-		return errorMessage;
+	public final String getErrorSource(){
+		return errorSource;
 	}
 	
 	public final int getErrorLine(){
 		return errorLine;
 	}
 	
-	public final boolean isEmptyToken(String token){
-		return EMPTY_A.equalsIgnoreCase(token);
+	public final boolean isOpenBrace(String token){
+		return OPEN_BRACE.equalsIgnoreCase(token);
 	}
 	
-	public final boolean isEmptyText(String token){
-		return EMPTY_B.equalsIgnoreCase(token);
+	public final boolean isCloseBrace(String token){
+		return CLOSE_BRACE.equalsIgnoreCase(token);
 	}
 	
 	public void chainSource(String sourceName, BufferedReader reader){
@@ -120,13 +120,13 @@ public class Tokenizer
 				
 		String token = "";
 		
-		if (errorCode != 0) return null;
+		if (errorCode != ERR_NONE) return null;
 
 		if (next != null){
 			token = next.readToken();
 			if (token != null) return token;
 			next = null;
-			if (errorCode != 0) return null;
+			if (errorCode != ERR_NONE) return null;
 			token = "";
 		}
 				
@@ -242,17 +242,17 @@ public class Tokenizer
 		return output;
 	}
 	
-	public boolean expectEmptyToken(){
+	public boolean expectOpenBrace(){
         String nextToken = readToken();
-		if (isEmptyToken(nextToken)) return true;
-		setError(ERR_MISMATCH_A);
+		if (isOpenBrace(nextToken)) return true;
+		setError(ERR_OPEN_EXPECTED);
 		return false;
 	}
 	
-	public boolean expectBlankToken(){
+	public boolean expectCloseBrace(){
 		String nextToken = readToken();
-		if (isEmptyText(nextToken)) return true;
-		setError(ERR_MISMATCH_B);
+		if (isCloseBrace(nextToken)) return true;
+		setError(ERR_CLOSE_EXPECTED);
 		return false;
 	}
 	
