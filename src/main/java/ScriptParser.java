@@ -36,97 +36,97 @@ public class ScriptParser {
 
   public static final int ERR_NO_PLAYER = 8;
 
-  static final int TOKEN_0 = 0;
+  static final int TOKEN_IMAGE = 0;
 
-  static final int TOKEN_1 = 1;
+  static final int TOKEN_POSITION = 1;
 
-  static final int TOKEN_2 = 2;
+  static final int TOKEN_ICON = 2;
 
-  static final int TOKEN_3 = 3;
+  static final int TOKEN_OBJECT = 3;
 
-  static final int TOKEN_4 = 4;
+  static final int TOKEN_ROOM = 4;
 
-  static final int TOKEN_5 = 5;
+  static final int TOKEN_ON = 5;
 
-  static final int TOKEN_6 = 6;
+  static final int TOKEN_IF = 6;
 
-  static final int TOKEN_7 = 7;
+  static final int TOKEN_THEN = 7;
 
-  static final int TOKEN_8 = 8;
+  static final int TOKEN_ALWAYS = 8;
 
-  static final int TOKEN_9 = 9;
+  static final int TOKEN_NOT = 9;
 
-  static final int TOKEN_10 = 10;
+  static final int TOKEN_ELSE = 10;
 
-  static final int TOKEN_11 = 11;
+  static final int TOKEN_AND = 11;
 
-  static final int TOKEN_12 = 12;
+  static final int TOKEN_OR = 12;
 
-  static final int TOKEN_13 = 13;
+  static final int TOKEN_INTS = 13;
 
-  static final int TOKEN_14 = 14;
+  static final int TOKEN_SOUNDS = 14;
 
-  static final int TOKEN_15 = 15;
+  static final int TOKEN_COLOR = 15;
 
-  static final int TOKEN_16 = 16;
+  static final int TOKEN_TAKES = 16;
 
-  static final int TOKEN_17 = 17;
+  static final int TOKEN_SCALE = 17;
 
-  static final int TOKEN_18 = 18;
+  static final int TOKEN_GAME = 18;
 
-  static final int TOKEN_19 = 19;
+  static final int TOKEN_VERB = 19;
 
-  static final int TOKEN_20 = 20;
+  static final int TOKEN_FPS = 20;
 
-  static final int TOKEN_21 = 21;
+  static final int TOKEN_LABEL = 21;
 
-  static final int TOKEN_22 = 22;
+  static final int TOKEN_THEME = 22;
 
-  static final int TOKEN_23 = 23;
+  static final int TOKEN_CANVAS = 23;
 
-  static final int TOKEN_24 = 24;
+  static final int TOKEN_PLAYER = 24;
 
-  static final int TOKEN_25 = 25;
+  static final int TOKEN_NAME = 25;
 
-  static final int TOKEN_26 = 26;
+  static final int TOKEN_DIRECTIONS = 26;
 
-  static final int TOKEN_27 = 27;
+  static final int TOKEN_SPEED = 27;
 
-  static final int TOKEN_28 = 28;
+  static final int TOKEN_INTEGERS = 28;
 
-  static final int TOKEN_29 = 29;
+  static final int TOKEN_STRINGS = 29;
 
-  static final int TOKEN_30 = 30;
+  static final int TOKEN_DEFAULT = 30;
 
-  static final int TOKEN_31 = 31;
+  static final int TOKEN_INVENTORY = 31;
 
-  static final int TOKEN_32 = 32;
+  static final int TOKEN_ROOMS = 32;
 
-  static final int TOKEN_33 = 33;
+  static final int TOKEN_FONT = 33;
 
-  static final int TOKEN_34 = 34;
+  static final int TOKEN_PROCEDURE = 34;
 
-  static final int TOKEN_35 = 35;
+  static final int TOKEN_ANIMATION = 35;
 
-  static final int TOKEN_36 = 36;
+  static final int TOKEN_BACKGROUND = 36;
 
-  static final int TOKEN_37 = 37;
+  static final int TOKEN_SIZE = 37;
 
-  static final int TOKEN_38 = 38;
+  static final int TOKEN_DIALOGUE = 38;
 
-  static final int TOKEN_39 = 39;
+  static final int TOKEN_OBJECTS = 39;
 
-  static final int TOKEN_40 = 40;
+  static final int TOKEN_KEY = 40;
 
-  static final int TOKEN_41 = 41;
+  static final int TOKEN_CURSOR = 41;
 
-  static final int TOKEN_42 = 42;
+  static final int TOKEN_TINT = 42;
 
-  static final int TOKEN_43 = 43;
+  static final int TOKEN_EXTENDS = 43;
 
-  static final int TOKEN_44 = 44;
+  static final int TOKEN_INCLUDE = 44;
 
-  static final int TOKEN_45 = 45;
+  static final int TOKEN_PROC = 45;
 
   static final int COMMAND_COUNT = 55;
 
@@ -134,7 +134,7 @@ public class ScriptParser {
 
   static final int TOKEN_COUNT = 46;
 
-  static final String[] tokenNames = new String[46];
+  static final String[] tokenNames = new String[TOKEN_COUNT];
 
   Tokenizer tokenizer;
 
@@ -631,7 +631,7 @@ public class ScriptParser {
         break;
       int tokenIndex = indexOfTokenName(token);
       switch (tokenIndex) {
-      case 6:
+      case TOKEN_IF:
         if ((!inConditional) || (inConditional2)) {
           if (conditionExecute != null) {
             if (mode == 2) {
@@ -639,7 +639,7 @@ public class ScriptParser {
               arguments[0] = new ObjectArgument(flagList);
               arguments[1] = new LevelHolder(conditionExecute);
               arguments[2] = new LevelHolder(conditionElse);
-              sequence.add(19, arguments);
+              sequence.add(OpcodeExecutor.OP_IF, arguments);
             }
             flagList = new FlagList();
             conditionExecute = null;
@@ -659,7 +659,7 @@ public class ScriptParser {
           break;
         }
         return reportError(ERR_IF_WITHOUT_THEN);
-      case 7:
+      case TOKEN_THEN:
         inConditional2 = true;
         if (mode == 2) {
           conditionExecute = new Sequence();
@@ -671,7 +671,7 @@ public class ScriptParser {
           break;
         }
         return reportError(ERR_OPEN_EXPECTED);
-      case 10:
+      case TOKEN_ELSE:
         if ((inConditional) && (inConditional2)) {
           if (hasNext()) {
             if (mode == 2)
@@ -690,7 +690,7 @@ public class ScriptParser {
             arguments[0] = new ObjectArgument(flagList);
             arguments[1] = new LevelHolder(conditionExecute);
             arguments[2] = new LevelHolder(conditionElse);
-            sequence.add(19, arguments);
+            sequence.add(OpcodeExecutor.OP_IF, arguments);
           }
           flagList = new FlagList();
           conditionExecute = null;
@@ -726,7 +726,7 @@ public class ScriptParser {
       arguments[0] = new ObjectArgument(flagList);
       arguments[1] = new LevelHolder(conditionExecute);
       arguments[2] = new LevelHolder(conditionElse);
-      sequence.add(19, arguments);
+      sequence.add(OpcodeExecutor.OP_IF, arguments);
     }
     return getStatus();
   }
@@ -802,14 +802,14 @@ public class ScriptParser {
         break;
       boolean isSkip = false;
       boolean isNegated = false;
-      if (indexOfTokenName(token) == 11 && (isFirstOperand == false)) {
+      if (indexOfTokenName(token) == TOKEN_AND && (isFirstOperand == false)) {
         isNegated = false;
         token = nextToken();
-      } else if (indexOfTokenName(token) == 12 && (isFirstOperand == false)) {
+      } else if (indexOfTokenName(token) == TOKEN_OR && (isFirstOperand == false)) {
         isNegated = true;
         token = nextToken();
       }
-      if (indexOfTokenName(token) == 9) {
+      if (indexOfTokenName(token) == TOKEN_NOT) {
         isSkip = true;
         token = nextToken();
       }
@@ -899,7 +899,7 @@ public class ScriptParser {
     label = nextToken();
     if (label == null)
       return reportError(ERR_NO_TOKEN);
-    if (!isTerminator(label) && indexOfTokenName(label) == 43) {
+    if (!isTerminator(label) && indexOfTokenName(label) == TOKEN_EXTENDS) {
       String parentKey = nextToken();
       if (parentKey == null)
         return reportError(ERR_NO_TOKEN);
@@ -927,7 +927,7 @@ public class ScriptParser {
         return reportError(ERR_NOT_ALLOWED);
       case -1:
         return reportError(ERR_UNKNOWN_WORD);
-      case 0:
+      case TOKEN_IMAGE:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         for (;;) {
@@ -950,7 +950,7 @@ public class ScriptParser {
           currentObject.setFrameData(optionIndex, frameIndex, 1, valueText);
         }
         break;
-      case 1: {
+      case TOKEN_POSITION: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String positionStr = nextToken();
@@ -962,7 +962,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 2: {
+      case TOKEN_ICON: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String imageStr = nextToken();
@@ -973,21 +973,21 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 3:
+      case TOKEN_OBJECT:
         if (parseSection(currentObject, container, boardGame) != 0)
           return getStatus();
         break;
-      case 5:
+      case TOKEN_ON:
         parseGroupHeader(currentObject, container, boardGame);
         break;
-      case 8:
+      case TOKEN_ALWAYS:
         parseNode(currentObject, container, boardGame);
         break;
-      case 13:
-      case 28:
+      case TOKEN_INTS:
+      case TOKEN_INTEGERS:
         parseSubBlock(null, currentObject, container, boardGame);
         break;
-      case 14:
+      case TOKEN_SOUNDS:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         for (;;) {
@@ -1006,7 +1006,7 @@ public class ScriptParser {
           currentObject.setSlotName(partIndex, nameStr);
         }
         break;
-      case 15: {
+      case TOKEN_COLOR: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String minOptText = nextToken();
@@ -1020,7 +1020,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 16: {
+      case TOKEN_TAKES: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String orderText = nextToken();
@@ -1034,7 +1034,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 17: {
+      case TOKEN_SCALE: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String frameStr = nextToken();
@@ -1048,7 +1048,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 21: {
+      case TOKEN_LABEL: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String depthStr = nextToken();
@@ -1059,7 +1059,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 27: {
+      case TOKEN_SPEED: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String displayStr = nextToken();
@@ -1073,10 +1073,10 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 29:
+      case TOKEN_STRINGS:
         parseOptions(null, currentObject, container, boardGame);
         break;
-      case 30: {
+      case TOKEN_DEFAULT: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String targetStr = nextToken();
@@ -1103,14 +1103,14 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 32:
+      case TOKEN_ROOMS:
         parseNodeList(null, currentObject, container, boardGame);
         break;
-      case 34:
-      case 45:
+      case TOKEN_PROCEDURE:
+      case TOKEN_PROC:
         parseDevice(currentObject, container, boardGame);
         break;
-      case 35:
+      case TOKEN_ANIMATION:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         for (;;) {
@@ -1137,17 +1137,17 @@ public class ScriptParser {
               .setFrameData(optionIndex, frameIndex, duration, valueText);
         }
         break;
-      case 37:
+      case TOKEN_SIZE:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         currentObject.setSize2(nextInt(), nextInt());
         if (!hasNextLine())
           return reportError(ERR_CLOSE_EXPECTED);
         break;
-      case 39:
+      case TOKEN_OBJECTS:
         parseEntries(null, currentObject, container, boardGame);
         break;
-      case 42: {
+      case TOKEN_TINT: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String pathStr = nextToken();
@@ -1184,7 +1184,7 @@ public class ScriptParser {
     label = nextToken();
     if (label == null)
       return reportError(ERR_NO_TOKEN);
-    if (!isTerminator(label) && indexOfTokenName(label) == 43) {
+    if (!isTerminator(label) && indexOfTokenName(label) == TOKEN_EXTENDS) {
       String parentName = nextToken();
       if (parentName == null)
         return reportError(ERR_NO_TOKEN);
@@ -1211,7 +1211,7 @@ public class ScriptParser {
         return reportError(ERR_NOT_ALLOWED);
       case -1:
         return reportError(ERR_UNKNOWN_WORD);
-      case 0:
+      case TOKEN_IMAGE:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String idStr = nextToken();
@@ -1227,21 +1227,21 @@ public class ScriptParser {
             return reportError(ERR_CLOSE_EXPECTED);
         }
         break;
-      case 3:
+      case TOKEN_OBJECT:
         if (parseSection(null, currentRule, boardGame) != 0)
           return getStatus();
         break;
-      case 5:
+      case TOKEN_ON:
         parseGroupHeader(null, currentRule, boardGame);
         break;
-      case 8:
+      case TOKEN_ALWAYS:
         parseNode(null, currentRule, boardGame);
         break;
-      case 13:
-      case 28:
+      case TOKEN_INTS:
+      case TOKEN_INTEGERS:
         parseSubBlock(null, null, currentRule, boardGame);
         break;
-      case 14:
+      case TOKEN_SOUNDS:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String wObject = nextToken();
@@ -1251,7 +1251,7 @@ public class ScriptParser {
         if (!hasNextLine())
           return reportError(ERR_CLOSE_EXPECTED);
         break;
-      case 17:
+      case TOKEN_SCALE:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String posStr = nextToken();
@@ -1267,7 +1267,7 @@ public class ScriptParser {
         if (!hasNextLine())
           return reportError(ERR_CLOSE_EXPECTED);
         break;
-      case 22:
+      case TOKEN_THEME:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String sObject = nextToken();
@@ -1277,20 +1277,20 @@ public class ScriptParser {
         if (!hasNextLine())
           return reportError(ERR_CLOSE_EXPECTED);
         break;
-      case 29:
+      case TOKEN_STRINGS:
         parseOptions(null, null, currentRule, boardGame);
         break;
-      case 32:
+      case TOKEN_ROOMS:
         parseNodeList(null, null, currentRule, boardGame);
         break;
-      case 34:
-      case 45:
+      case TOKEN_PROCEDURE:
+      case TOKEN_PROC:
         parseDevice(null, currentRule, boardGame);
         break;
-      case 39:
+      case TOKEN_OBJECTS:
         parseEntries(null, null, currentRule, boardGame);
         break;
-      case 42:
+      case TOKEN_TINT:
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String frameStr = nextToken();
@@ -1614,36 +1614,36 @@ public class ScriptParser {
       case -1:
         reportError(ERR_UNKNOWN_WORD);
         break;
-      case 4:
+      case TOKEN_ROOM:
         parseSettings(game);
         break;
-      case 5:
+      case TOKEN_ON:
         parseGroupHeader(null, null, game);
         break;
-      case 8:
+      case TOKEN_ALWAYS:
         parseNode(null, null, game);
         break;
-      case 13:
-      case 28:
+      case TOKEN_INTS:
+      case TOKEN_INTEGERS:
         parseSubBlock(null, null, null, game);
         break;
-      case 18:
+      case TOKEN_GAME:
         parseHeader(game);
         break;
-      case 29:
+      case TOKEN_STRINGS:
         parseOptions(null, null, null, game);
         break;
-      case 32:
+      case TOKEN_ROOMS:
         parseNodeList(null, null, null, game);
         break;
-      case 34:
-      case 45:
+      case TOKEN_PROCEDURE:
+      case TOKEN_PROC:
         parseDevice(null, null, game);
         break;
-      case 39:
+      case TOKEN_OBJECTS:
         parseEntries(null, null, null, game);
         break;
-      case 44: {
+      case TOKEN_INCLUDE: {
         String includeName = nextToken();
         if (includeName == null) {
           reportError(ERR_NO_TOKEN);
@@ -1725,11 +1725,11 @@ public class ScriptParser {
         return getStatus();
       }
       switch (indexOfTokenName(tokenLabel)) {
-      case 13:
-      case 28:
+      case TOKEN_INTS:
+      case TOKEN_INTEGERS:
         parseSubBlock(seq, sprite, container, game);
         break;
-      case 29:
+      case TOKEN_STRINGS:
         parseOptions(seq, sprite, container, game);
         break;
       default:
@@ -1754,7 +1754,7 @@ public class ScriptParser {
 
       int tokenIndex = indexOfTokenName(nameStr);
       switch (tokenIndex) {
-      case 19: {
+      case TOKEN_VERB: {
         String frameStr1 = nextToken();
         if (frameStr1 == null)
           return reportError(ERR_NO_TOKEN);
@@ -1778,7 +1778,7 @@ public class ScriptParser {
             break;
           int tokenIndex2 = indexOfTokenName(tokenLabel2);
           switch (tokenIndex2) {
-          case 15: {
+          case TOKEN_COLOR: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int selR = nextInt();
@@ -1797,7 +1797,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 16: {
+          case TOKEN_TAKES: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             String selectGroup = nextToken();
@@ -1825,7 +1825,7 @@ public class ScriptParser {
               return reportError(ERR_CLOSE_EXPECTED);
             continue;
           }
-          case 21: {
+          case TOKEN_LABEL: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             String keyValue4 = nextToken();
@@ -1838,7 +1838,7 @@ public class ScriptParser {
               return reportError(ERR_CLOSE_EXPECTED);
             continue;
           }
-          case 36: {
+          case TOKEN_BACKGROUND: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int bgR = nextInt();
@@ -1857,7 +1857,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 40: {
+          case TOKEN_KEY: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             String shortcutLabel = nextToken();
@@ -1872,7 +1872,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 41: {
+          case TOKEN_CURSOR: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             String spriteStr1 = nextToken();
@@ -1930,7 +1930,7 @@ public class ScriptParser {
         ruleIndex++;
         break;
       }
-      case 20: {
+      case TOKEN_FPS: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         int delayMs = nextInt();
@@ -1944,7 +1944,7 @@ public class ScriptParser {
         }
         return reportError(ERR_OUT_OF_RANGE);
       }
-      case 22: {
+      case TOKEN_THEME: {
         String keyStr1 = nextToken();
         if (keyStr1 == null)
           return reportError(ERR_NO_TOKEN);
@@ -1961,7 +1961,7 @@ public class ScriptParser {
             break;
           int optionKind2 = indexOfTokenName(optionLabel2);
           switch (optionKind2) {
-          case 15: {
+          case TOKEN_COLOR: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int titleOffset = nextInt();
@@ -1980,7 +1980,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 21: {
+          case TOKEN_LABEL: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             String keyValue5 = nextToken();
@@ -1993,7 +1993,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 36: {
+          case TOKEN_BACKGROUND: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int bgX = nextInt();
@@ -2012,7 +2012,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 40: {
+          case TOKEN_KEY: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             String mouseLabel2 = nextToken();
@@ -2027,7 +2027,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 41: {
+          case TOKEN_CURSOR: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             String spriteName5 = nextToken();
@@ -2072,7 +2072,7 @@ public class ScriptParser {
         }
         break;
       }
-      case 23: {
+      case TOKEN_CANVAS: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         int selectWidth = nextInt();
@@ -2086,7 +2086,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 24: {
+      case TOKEN_PLAYER: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String spriteName1 = nextToken();
@@ -2102,7 +2102,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 25: {
+      case TOKEN_NAME: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String nameStr4 = nextToken();
@@ -2113,7 +2113,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 26: {
+      case TOKEN_DIRECTIONS: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         int objIndex4 = nextInt();
@@ -2125,7 +2125,7 @@ public class ScriptParser {
         }
         return reportError(ERR_OUT_OF_RANGE);
       }
-      case 30: {
+      case TOKEN_DEFAULT: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String spriteName4 = nextToken();
@@ -2141,7 +2141,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 31: {
+      case TOKEN_INVENTORY: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         while (true) {
@@ -2152,7 +2152,7 @@ public class ScriptParser {
             break;
           int optKind = indexOfTokenName(optLabel);
           switch (optKind) {
-          case 15: {
+          case TOKEN_COLOR: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int hoverX = nextInt();
@@ -2171,7 +2171,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 36: {
+          case TOKEN_BACKGROUND: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int keyOffset = nextInt();
@@ -2190,7 +2190,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 37: {
+          case TOKEN_SIZE: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int columnCount = nextInt();
@@ -2214,7 +2214,7 @@ public class ScriptParser {
         }
         break;
       }
-      case 33: {
+      case TOKEN_FONT: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String nameStr2 = nextToken();
@@ -2230,7 +2230,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       }
-      case 38: {
+      case TOKEN_DIALOGUE: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         while (true) {
@@ -2241,7 +2241,7 @@ public class ScriptParser {
             break;
           int tokenIndex3 = indexOfTokenName(tokenLabel3);
           switch (tokenIndex3) {
-          case 15: {
+          case TOKEN_COLOR: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int selR2 = nextInt();
@@ -2260,7 +2260,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 36: {
+          case TOKEN_BACKGROUND: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int alphaValue = nextInt();
@@ -2279,7 +2279,7 @@ public class ScriptParser {
             }
             continue;
           }
-          case 37: {
+          case TOKEN_SIZE: {
             if (!hasNext())
               return reportError(ERR_OPEN_EXPECTED);
             int itemIndex = nextInt();
@@ -2297,7 +2297,7 @@ public class ScriptParser {
         }
         break;
       }
-      case 41: {
+      case TOKEN_CURSOR: {
         if (!hasNext())
           return reportError(ERR_OPEN_EXPECTED);
         String cursorName = nextToken();
