@@ -130,7 +130,7 @@ public class ScriptParser {
 
   static final int COMMAND_COUNT = 55;
 
-  static final int SETTING_COUNT = 21;
+  static final int CONDITION_COUNT = 21;
 
   static final int TOKEN_COUNT = 46;
 
@@ -143,9 +143,9 @@ public class ScriptParser {
   // 1 while collecting declarations, 2 while resolving references and building
   int mode;
 
-  static final String[] settingNames;
+  static final String[] conditionNames;
 
-  public String getScriptText(int code) {
+  public String getErrorText(int code) {
     String str = "";
     switch (code) {
     case ERR_NO_TOKEN:
@@ -305,31 +305,31 @@ public class ScriptParser {
     commandNames[52] = decryptString("\"3G#\"?\"");
     commandNames[53] = decryptString("\"3G#*:3@");
     commandNames[54] = decryptString("!#G");
-    settingNames = new String[SETTING_COUNT];
-    settingNames[0] = decryptString("?3R%");
-    settingNames[1] = decryptString("> V%");
-    settingNames[2] = decryptString("4'F6'\"");
-    settingNames[3] = decryptString("=3@$");
-    settingNames[4] = decryptString("6$V6?4$");
-    settingNames[5] = decryptString("0\"^88%");
-    settingNames[6] = decryptString("0\"_2*\"\"");
-    settingNames[7] = decryptString("5?U1.#%");
-    settingNames[8] = decryptString("88A8$<");
-    settingNames[9] = decryptString("8%C;*(3A");
-    settingNames[10] = decryptString("%3K#\"\"");
-    settingNames[11] = decryptString("4'F6'\"?]#");
-    settingNames[12] = decryptString("4'F6'\"%G%");
-    settingNames[13] = decryptString("=3@$\"?\"");
-    settingNames[14] = decryptString("6$V6?4$Z9?");
-    settingNames[15] = decryptString("0\"^88%?]#");
-    settingNames[16] = decryptString("0\"_2*\"\"Z9?");
-    settingNames[17] = decryptString("5?U1.#%Z9?");
-    settingNames[18] = decryptString("#9\\:\"\"");
-    settingNames[19] = decryptString(">4Y2(%?@");
-    settingNames[20] = decryptString("97@");
+    conditionNames = new String[CONDITION_COUNT];
+    conditionNames[0] = decryptString("?3R%");
+    conditionNames[1] = decryptString("> V%");
+    conditionNames[2] = decryptString("4'F6'\"");
+    conditionNames[3] = decryptString("=3@$");
+    conditionNames[4] = decryptString("6$V6?4$");
+    conditionNames[5] = decryptString("0\"^88%");
+    conditionNames[6] = decryptString("0\"_2*\"\"");
+    conditionNames[7] = decryptString("5?U1.#%");
+    conditionNames[8] = decryptString("88A8$<");
+    conditionNames[9] = decryptString("8%C;*(3A");
+    conditionNames[10] = decryptString("%3K#\"\"");
+    conditionNames[11] = decryptString("4'F6'\"?]#");
+    conditionNames[12] = decryptString("4'F6'\"%G%");
+    conditionNames[13] = decryptString("=3@$\"?\"");
+    conditionNames[14] = decryptString("6$V6?4$Z9?");
+    conditionNames[15] = decryptString("0\"^88%?]#");
+    conditionNames[16] = decryptString("0\"_2*\"\"Z9?");
+    conditionNames[17] = decryptString("5?U1.#%Z9?");
+    conditionNames[18] = decryptString("#9\\:\"\"");
+    conditionNames[19] = decryptString(">4Y2(%?@");
+    conditionNames[20] = decryptString("97@");
   }
 
-  NodeRef findSymbol(String name, NamedSequence namedSequence,
+  NodeRef findObjectVar(String name, NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     NodeRef sym = null;
@@ -369,7 +369,7 @@ public class ScriptParser {
     return sym;
   }
 
-  IntValue findLabel(String name, NamedSequence namedSequence,
+  IntValue findIntVar(String name, NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     IntValue attr = null;
@@ -409,7 +409,7 @@ public class ScriptParser {
     return attr;
   }
 
-  NamedChain findPort(String name, AnimatedSprite animatedSprite,
+  NamedChain findProcedure(String name, AnimatedSprite animatedSprite,
       Container2 container, BoardGame context, boolean fallThrough) {
     NamedChain link = null;
     if (name.toUpperCase().indexOf(decryptString("\u0002\u0003c\u0012\u0019\u007f")) == 0
@@ -446,7 +446,7 @@ public class ScriptParser {
     return link;
   }
 
-  GroupRef findGroup(String name, NamedSequence namedSequence,
+  GroupRef findRoomVar(String name, NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     GroupRef group = null;
@@ -487,7 +487,7 @@ public class ScriptParser {
     return group;
   }
 
-  StringValue findTable(String name, NamedSequence namedSequence,
+  StringValue findStringVar(String name, NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container, BoardGame game,
       boolean useDefault) {
     StringValue textRef = null;
@@ -540,9 +540,9 @@ public class ScriptParser {
     return tokenizer.expectOpenBrace();
   }
 
-  int indexOfSetting(String settingName) {
-    for (int i = 0; i < SETTING_COUNT; i++) {
-      if (settingNames[i].equalsIgnoreCase(settingName))
+  int indexOfCondition(String conditionName) {
+    for (int i = 0; i < CONDITION_COUNT; i++) {
+      if (conditionNames[i].equalsIgnoreCase(conditionName))
         return i;
     }
     tokenizer.setError(ERR_UNKNOWN_WORD);
@@ -562,7 +562,7 @@ public class ScriptParser {
   }
 
   public String getErrorMessage() {
-    return getScriptText(tokenizer.getErrorCode());
+    return getErrorText(tokenizer.getErrorCode());
   }
 
   public String getFileName() {
@@ -616,8 +616,8 @@ public class ScriptParser {
   int parseStatement(Sequence sequence, String token,
       NamedSequence namedSequence, AnimatedSprite animatedSprite,
       Container2 container, BoardGame boardGame) {
-    boolean inConditional = false;
-    boolean inConditional2 = false;
+    boolean afterIf = false;
+    boolean afterThen = false;
     Sequence conditionExecute = null;
     Sequence conditionElse = null;
     FlagList flagList = new FlagList();
@@ -632,7 +632,7 @@ public class ScriptParser {
       int tokenIndex = indexOfTokenName(token);
       switch (tokenIndex) {
       case TOKEN_IF:
-        if ((!inConditional) || (inConditional2)) {
+        if ((!afterIf) || (afterThen)) {
           if (conditionExecute != null) {
             if (mode == 2) {
               Argument[] arguments = new Argument[5];
@@ -644,23 +644,23 @@ public class ScriptParser {
             flagList = new FlagList();
             conditionExecute = null;
             conditionElse = null;
-            inConditional = false;
-            inConditional2 = false;
+            afterIf = false;
+            afterThen = false;
           }
-          inConditional = true;
-          inConditional2 = false;
+          afterIf = true;
+          afterThen = false;
           if (mode == 2) {
             flagList = new FlagList();
             conditionExecute = null;
             conditionElse = null;
           }
-          parseCommandList(flagList, namedSequence, animatedSprite, container,
+          parseConditions(flagList, namedSequence, animatedSprite, container,
               boardGame);
           break;
         }
         return reportError(ERR_IF_WITHOUT_THEN);
       case TOKEN_THEN:
-        inConditional2 = true;
+        afterThen = true;
         if (mode == 2) {
           conditionExecute = new Sequence();
           conditionElse = null;
@@ -672,7 +672,7 @@ public class ScriptParser {
         }
         return reportError(ERR_OPEN_EXPECTED);
       case TOKEN_ELSE:
-        if ((inConditional) && (inConditional2)) {
+        if ((afterIf) && (afterThen)) {
           if (hasNext()) {
             if (mode == 2)
               conditionElse = new Sequence();
@@ -695,12 +695,12 @@ public class ScriptParser {
           flagList = new FlagList();
           conditionExecute = null;
           conditionElse = null;
-          inConditional = false;
-          inConditional2 = false;
+          afterIf = false;
+          afterThen = false;
         }
         Argument[] arguments = new Argument[5];
         if (isTerminator(token)) {
-          inConditional2 = true;
+          afterThen = true;
           if (mode == 2) {
             conditionExecute = new Sequence();
             conditionElse = null;
@@ -731,7 +731,7 @@ public class ScriptParser {
     return getStatus();
   }
 
-  int parseGroupHeader(AnimatedSprite sprite, Container2 container,
+  int parseHandler(AnimatedSprite sprite, Container2 container,
       BoardGame boardGame) {
     int opType = 1;
     int objectCode = -1;
@@ -788,7 +788,7 @@ public class ScriptParser {
         boardGame);
   }
 
-  int parseCommandList(FlagList flagList, NamedSequence namedSequence,
+  int parseConditions(FlagList flagList, NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container,
       BoardGame boardGame) {
     boolean isFirstOperand = true;
@@ -813,22 +813,22 @@ public class ScriptParser {
         isSkip = true;
         token = nextToken();
       }
-      int settingIndex = indexOfSetting(token);
-      if (settingIndex < 0)
+      int conditionIndex = indexOfCondition(token);
+      if (conditionIndex < 0)
         return reportError(ERR_UNKNOWN_WORD);
       Argument[] arguments = new Argument[5];
       for (int operandIndex = 0; operandIndex < 5; operandIndex++)
         parseOperand(arguments, operandIndex,
-            Condition2.OPERAND_SLOTS[settingIndex][operandIndex], namedSequence,
+            Condition2.OPERAND_SLOTS[conditionIndex][operandIndex], namedSequence,
             animatedSprite, container, boardGame);
       if (mode == 2)
-        flagList.add(settingIndex, arguments, isSkip, isNegated);
+        flagList.add(conditionIndex, arguments, isSkip, isNegated);
       isFirstOperand = false;
     }
     return getStatus();
   }
 
-  int parseEntries(NamedSequence namedSequence, AnimatedSprite animatedSprite,
+  int parseObjectVars(NamedSequence namedSequence, AnimatedSprite animatedSprite,
       Container2 container, BoardGame boardGame) {
     if (!hasNext())
       return reportError(ERR_OPEN_EXPECTED);
@@ -839,7 +839,7 @@ public class ScriptParser {
       if (isBlockEnd(token))
         break;
       if (mode == 1) {
-        NodeRef nodeRef = findSymbol(token, namedSequence, animatedSprite,
+        NodeRef nodeRef = findObjectVar(token, namedSequence, animatedSprite,
             container, boardGame, false);
         if (nodeRef == null && boardGame.findRuleByName(token) == null
             && boardGame.findValue(token) == null) {
@@ -858,7 +858,7 @@ public class ScriptParser {
     return getStatus();
   }
 
-  int parseNode(AnimatedSprite animatedSprite, Container2 container,
+  int parseAlways(AnimatedSprite animatedSprite, Container2 container,
       BoardGame game) {
     NamedSequence actionSequence = null;
     if (mode == 2) {
@@ -876,7 +876,7 @@ public class ScriptParser {
     return parseBody(actionSequence, animatedSprite, container, game);
   }
 
-  int parseSection(AnimatedSprite animatedSprite, Container2 container,
+  int parseObject(AnimatedSprite animatedSprite, Container2 container,
       BoardGame boardGame) {
     AnimatedSprite currentObject = null;
     AnimatedSprite parentObject = null;
@@ -889,7 +889,7 @@ public class ScriptParser {
             .append(content).append("").toString());
     if (mode == 1) {
       if (boardGame.findValue(content) != null
-          || findSymbol(content, null, animatedSprite, container, boardGame,
+          || findObjectVar(content, null, animatedSprite, container, boardGame,
               false) != null)
         return reportError(ERR_ALREADY_DEFINED);
       currentObject = new AnimatedSprite(content);
@@ -974,18 +974,18 @@ public class ScriptParser {
         break;
       }
       case TOKEN_OBJECT:
-        if (parseSection(currentObject, container, boardGame) != 0)
+        if (parseObject(currentObject, container, boardGame) != 0)
           return getStatus();
         break;
       case TOKEN_ON:
-        parseGroupHeader(currentObject, container, boardGame);
+        parseHandler(currentObject, container, boardGame);
         break;
       case TOKEN_ALWAYS:
-        parseNode(currentObject, container, boardGame);
+        parseAlways(currentObject, container, boardGame);
         break;
       case TOKEN_INTS:
       case TOKEN_INTEGERS:
-        parseSubBlock(null, currentObject, container, boardGame);
+        parseIntVars(null, currentObject, container, boardGame);
         break;
       case TOKEN_SOUNDS:
         if (!hasNext())
@@ -1074,7 +1074,7 @@ public class ScriptParser {
         break;
       }
       case TOKEN_STRINGS:
-        parseOptions(null, currentObject, container, boardGame);
+        parseStringVars(null, currentObject, container, boardGame);
         break;
       case TOKEN_DEFAULT: {
         if (!hasNext())
@@ -1104,11 +1104,11 @@ public class ScriptParser {
         break;
       }
       case TOKEN_ROOMS:
-        parseNodeList(null, currentObject, container, boardGame);
+        parseRoomVars(null, currentObject, container, boardGame);
         break;
       case TOKEN_PROCEDURE:
       case TOKEN_PROC:
-        parseDevice(currentObject, container, boardGame);
+        parseProcedure(currentObject, container, boardGame);
         break;
       case TOKEN_ANIMATION:
         if (!hasNext())
@@ -1145,7 +1145,7 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       case TOKEN_OBJECTS:
-        parseEntries(null, currentObject, container, boardGame);
+        parseObjectVars(null, currentObject, container, boardGame);
         break;
       case TOKEN_TINT: {
         if (!hasNext())
@@ -1163,7 +1163,7 @@ public class ScriptParser {
     }
   }
 
-  int parseSettings(BoardGame boardGame) {
+  int parseRoom(BoardGame boardGame) {
     Container2 currentRule = null;
     Container2 parentRule = null;
     String label = null;
@@ -1175,7 +1175,7 @@ public class ScriptParser {
             .append(content).append("").toString());
     if (mode == 1) {
       if (boardGame.findRuleByName(content) != null
-          || findGroup(content, null, null, null, boardGame, false) != null)
+          || findRoomVar(content, null, null, null, boardGame, false) != null)
         return reportError(ERR_ALREADY_DEFINED);
       currentRule = new Container2(content);
       boardGame.addRule(currentRule);
@@ -1228,18 +1228,18 @@ public class ScriptParser {
         }
         break;
       case TOKEN_OBJECT:
-        if (parseSection(null, currentRule, boardGame) != 0)
+        if (parseObject(null, currentRule, boardGame) != 0)
           return getStatus();
         break;
       case TOKEN_ON:
-        parseGroupHeader(null, currentRule, boardGame);
+        parseHandler(null, currentRule, boardGame);
         break;
       case TOKEN_ALWAYS:
-        parseNode(null, currentRule, boardGame);
+        parseAlways(null, currentRule, boardGame);
         break;
       case TOKEN_INTS:
       case TOKEN_INTEGERS:
-        parseSubBlock(null, null, currentRule, boardGame);
+        parseIntVars(null, null, currentRule, boardGame);
         break;
       case TOKEN_SOUNDS:
         if (!hasNext())
@@ -1278,17 +1278,17 @@ public class ScriptParser {
           return reportError(ERR_CLOSE_EXPECTED);
         break;
       case TOKEN_STRINGS:
-        parseOptions(null, null, currentRule, boardGame);
+        parseStringVars(null, null, currentRule, boardGame);
         break;
       case TOKEN_ROOMS:
-        parseNodeList(null, null, currentRule, boardGame);
+        parseRoomVars(null, null, currentRule, boardGame);
         break;
       case TOKEN_PROCEDURE:
       case TOKEN_PROC:
-        parseDevice(null, currentRule, boardGame);
+        parseProcedure(null, currentRule, boardGame);
         break;
       case TOKEN_OBJECTS:
-        parseEntries(null, null, currentRule, boardGame);
+        parseObjectVars(null, null, currentRule, boardGame);
         break;
       case TOKEN_TINT:
         if (!hasNext())
@@ -1322,7 +1322,7 @@ public class ScriptParser {
     return sequence;
   }
 
-  int parseSubBlock(NamedSequence namedSequence,
+  int parseIntVars(NamedSequence namedSequence,
       AnimatedSprite animatedSprite, Container2 container, BoardGame game) {
     if (!hasNext())
       return reportError(ERR_OPEN_EXPECTED);
@@ -1333,7 +1333,7 @@ public class ScriptParser {
       if (isBlockEnd(entryLabel))
         break;
       if (mode == 1) {
-        IntValue attribute = findLabel(entryLabel, namedSequence,
+        IntValue attribute = findIntVar(entryLabel, namedSequence,
             animatedSprite, container, game, false);
         if (attribute == null && game.findRuleByName(entryLabel) == null
             && game.findValue(entryLabel) == null) {
@@ -1419,7 +1419,7 @@ public class ScriptParser {
       if (labelName == null)
         return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
-        intValue2 = findLabel(labelName, namedSequence, animatedSprite,
+        intValue2 = findIntVar(labelName, namedSequence, animatedSprite,
             container, game, true);
         if (intValue2 == null)
           return reportError(ERR_UNKNOWN_NAME);
@@ -1439,7 +1439,7 @@ public class ScriptParser {
     case 7:
       if (mode == 2)
         flagList = new FlagList();
-      parseCommandList(flagList, namedSequence, animatedSprite, container,
+      parseConditions(flagList, namedSequence, animatedSprite, container,
           game);
       arguments[argIndex] = new ObjectArgument(flagList);
       break;
@@ -1448,7 +1448,7 @@ public class ScriptParser {
       if (tableName == null)
         return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
-        textValue = findTable(tableName, namedSequence, animatedSprite,
+        textValue = findStringVar(tableName, namedSequence, animatedSprite,
             container, game, true);
         if (textValue == null)
           return reportError(ERR_UNKNOWN_NAME);
@@ -1461,7 +1461,7 @@ public class ScriptParser {
       if (slotName == null)
         return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
-        groupRef = findGroup(slotName, namedSequence, animatedSprite,
+        groupRef = findRoomVar(slotName, namedSequence, animatedSprite,
             container, game, true);
         if (groupRef == null)
           return reportError(ERR_UNKNOWN_NAME);
@@ -1474,7 +1474,7 @@ public class ScriptParser {
       if (eventName == null)
         return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
-        namedChain = findPort(eventName, animatedSprite, container, game,
+        namedChain = findProcedure(eventName, animatedSprite, container, game,
             true);
         if (namedChain == null)
           return reportError(ERR_UNKNOWN_NAME);
@@ -1487,7 +1487,7 @@ public class ScriptParser {
       if (pieceName == null)
         return reportError(ERR_NO_TOKEN);
       if (mode == 2) {
-        nodeRef = findSymbol(pieceName, namedSequence, animatedSprite,
+        nodeRef = findObjectVar(pieceName, namedSequence, animatedSprite,
             container, game, true);
         if (nodeRef == null)
           return reportError(ERR_UNKNOWN_NAME);
@@ -1516,7 +1516,7 @@ public class ScriptParser {
     return getStatus();
   }
 
-  int parseDevice(AnimatedSprite animatedSprite, Container2 container,
+  int parseProcedure(AnimatedSprite animatedSprite, Container2 container,
       BoardGame game) {
     String name = nextToken();
     if (name == null)
@@ -1525,7 +1525,7 @@ public class ScriptParser {
         .append(name).append("").toString());
     NamedChain chain = null;
     if (mode == 1) {
-      if (findPort(name, animatedSprite, container, game, false) != null)
+      if (findProcedure(name, animatedSprite, container, game, false) != null)
         return reportError(ERR_ALREADY_DEFINED);
       chain = new NamedChain(name);
       if (animatedSprite != null)
@@ -1535,13 +1535,13 @@ public class ScriptParser {
       else
         game.addProcedure(chain);
     } else
-      chain = findPort(name, animatedSprite, container, game, true);
+      chain = findProcedure(name, animatedSprite, container, game, true);
     if (!hasNext())
       return reportError(ERR_OPEN_EXPECTED);
     return parseBody(chain, animatedSprite, container, game);
   }
 
-  int parseNodeList(NamedSequence command, AnimatedSprite animatedSprite,
+  int parseRoomVars(NamedSequence command, AnimatedSprite animatedSprite,
       Container2 container, BoardGame gameRef) {
     if (!hasNext())
       return reportError(ERR_OPEN_EXPECTED);
@@ -1553,7 +1553,7 @@ public class ScriptParser {
       if (isBlockEnd(lookupName))
         break;
       if (mode == 1) {
-        GroupRef existing = findGroup(lookupName, command, animatedSprite,
+        GroupRef existing = findRoomVar(lookupName, command, animatedSprite,
             container, gameRef, false);
         if (existing == null && gameRef.findRuleByName(lookupName) == null
             && gameRef.findValue(lookupName) == null) {
@@ -1615,33 +1615,33 @@ public class ScriptParser {
         reportError(ERR_UNKNOWN_WORD);
         break;
       case TOKEN_ROOM:
-        parseSettings(game);
+        parseRoom(game);
         break;
       case TOKEN_ON:
-        parseGroupHeader(null, null, game);
+        parseHandler(null, null, game);
         break;
       case TOKEN_ALWAYS:
-        parseNode(null, null, game);
+        parseAlways(null, null, game);
         break;
       case TOKEN_INTS:
       case TOKEN_INTEGERS:
-        parseSubBlock(null, null, null, game);
+        parseIntVars(null, null, null, game);
         break;
       case TOKEN_GAME:
-        parseHeader(game);
+        parseGame(game);
         break;
       case TOKEN_STRINGS:
-        parseOptions(null, null, null, game);
+        parseStringVars(null, null, null, game);
         break;
       case TOKEN_ROOMS:
-        parseNodeList(null, null, null, game);
+        parseRoomVars(null, null, null, game);
         break;
       case TOKEN_PROCEDURE:
       case TOKEN_PROC:
-        parseDevice(null, null, game);
+        parseProcedure(null, null, game);
         break;
       case TOKEN_OBJECTS:
-        parseEntries(null, null, null, game);
+        parseObjectVars(null, null, null, game);
         break;
       case TOKEN_INCLUDE: {
         String includeName = nextToken();
@@ -1676,13 +1676,13 @@ public class ScriptParser {
       System.err.println(new StringBuffer().append(decryptString("\u0014$A89q?]w"))
           .append(tokenizer.getErrorSource()).append(decryptString("}v_>%4v"))
           .append(tokenizer.getErrorLine()).append(": ")
-          .append(getScriptText(tokenizer.getErrorCode())).toString());
+          .append(getErrorText(tokenizer.getErrorCode())).toString());
       return null;
     }
     return game;
   }
 
-  int parseOptions(NamedSequence sequenceRef, AnimatedSprite animatedSprite,
+  int parseStringVars(NamedSequence sequenceRef, AnimatedSprite animatedSprite,
       Container2 container, BoardGame game) {
     if (!hasNext())
       return reportError(ERR_OPEN_EXPECTED);
@@ -1694,7 +1694,7 @@ public class ScriptParser {
       if (isBlockEnd(objectName))
         break;
       if (mode == 1) {
-        StringValue found = findTable(objectName, sequenceRef, animatedSprite,
+        StringValue found = findStringVar(objectName, sequenceRef, animatedSprite,
             container, game, false);
         if (found == null && game.findRuleByName(objectName) == null
             && game.findValue(objectName) == null) {
@@ -1727,10 +1727,10 @@ public class ScriptParser {
       switch (indexOfTokenName(tokenLabel)) {
       case TOKEN_INTS:
       case TOKEN_INTEGERS:
-        parseSubBlock(seq, sprite, container, game);
+        parseIntVars(seq, sprite, container, game);
         break;
       case TOKEN_STRINGS:
-        parseOptions(seq, sprite, container, game);
+        parseStringVars(seq, sprite, container, game);
         break;
       default:
         parseStatement(seq, tokenLabel, seq, sprite, container, game);
@@ -1739,7 +1739,7 @@ public class ScriptParser {
     }
   }
 
-  int parseHeader(BoardGame boardGame) {
+  int parseGame(BoardGame boardGame) {
     int ruleIndex = 0;
     System.out.println(decryptString("\u00167^2k\"3G#\"?1@"));
     if (!hasNext())

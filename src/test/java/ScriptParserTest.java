@@ -60,7 +60,7 @@ public class ScriptParserTest {
 			if (i < cases.length - 1)
 				assertEquals("case " + i, 2, parser.getLineNumber());
 			assertEquals(f.getPath(), parser.getFileName());
-			assertEquals(parser.getScriptText(parser.getStatus()), parser.getErrorMessage());
+			assertEquals(parser.getErrorText(parser.getStatus()), parser.getErrorMessage());
 		}
 	}
 
