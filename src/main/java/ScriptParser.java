@@ -4,21 +4,21 @@ import java.io.IOException;
 import app.util.Tokenizer;
 
 public class ScriptParser {
-  public static final int ERR_NO_TOKEN = -1;
+  public static final int ERR_NO_TOKEN = Tokenizer.ERR_NO_TOKEN;
 
-  public static final int ERR_OPEN_EXPECTED = -2;
+  public static final int ERR_OPEN_EXPECTED = Tokenizer.ERR_OPEN_EXPECTED;
 
-  public static final int ERR_CLOSE_EXPECTED = -3;
+  public static final int ERR_CLOSE_EXPECTED = Tokenizer.ERR_CLOSE_EXPECTED;
 
-  public static final int ERR_UNTERMINATED_STRING = -5;
+  public static final int ERR_UNTERMINATED_STRING = Tokenizer.ERR_UNTERMINATED_STRING;
 
-  public static final int ERR_UNTERMINATED_COMMENT = -6;
+  public static final int ERR_UNTERMINATED_COMMENT = Tokenizer.ERR_UNTERMINATED_COMMENT;
 
-  public static final int ERR_BAD_NUMBER = -7;
+  public static final int ERR_BAD_NUMBER = Tokenizer.ERR_BAD_NUMBER;
 
-  public static final int ERR_IO = -8;
+  public static final int ERR_IO = Tokenizer.ERR_IO;
 
-  public static final int ERR_NONE = 0;
+  public static final int ERR_NONE = Tokenizer.ERR_NONE;
 
   public static final int ERR_UNKNOWN_WORD = 1;
 
